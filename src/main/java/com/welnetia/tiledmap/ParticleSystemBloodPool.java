@@ -1,0 +1,78 @@
+package com.welnetia.tiledmap;
+
+import com.renbera.activity.GameActivity;
+import com.welnetia.base.BaseScene;
+import com.welnetia.manager.ResourcesManager;
+import com.welnetia.scene.GameScene;
+
+import org.andengine.entity.particle.SpriteParticleSystem;
+import org.andengine.entity.particle.emitter.BaseParticleEmitter;
+import org.andengine.entity.particle.emitter.CircleOutlineParticleEmitter;
+import org.andengine.entity.particle.emitter.IParticleEmitter;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.util.adt.pool.GenericPool;
+
+/**
+ * Pool of blood particle systems. Each one is attached under the scene's first child when it is
+ * allocated and is never detached.
+ */
+public class ParticleSystemBloodPool extends GenericPool<SpriteParticleSystem> {
+
+	private ITextureRegion mTextureRegion;
+	protected final GameActivity mParent;
+	private IParticleEmitter mParticleEmitter;
+	private BaseScene mScene;
+
+	public ParticleSystemBloodPool(final ITextureRegion pTextureRegion, GameActivity pParent, GameScene gamescene) {
+		// Check for NULL
+		if (pTextureRegion == null) throw new IllegalArgumentException("The texture region must not be NULL");
+		mTextureRegion = pTextureRegion;
+		// This single emitter is passed to every system the pool allocates. The setCenter call in
+		// obtainNinjaSprite therefore moves the spawn point of every system from this pool.
+		mParticleEmitter = new CircleOutlineParticleEmitter(0, 0, 0.80f);
+		mParent = pParent;
+		mScene=gamescene;
+	}
+
+	@Override
+	public synchronized SpriteParticleSystem obtainPoolItem() {
+		SpriteParticleSystem bullet = super.obtainPoolItem();
+		bullet.reset();
+		return bullet;
+	}
+
+	@Override
+	public synchronized void recyclePoolItem(SpriteParticleSystem bullet) {
+		// Spawning is switched off first so that a recycled system emits nothing while it is
+		// parked.
+		bullet.setParticlesSpawnEnabled(false);
+		bullet.clearUpdateHandlers();
+		bullet.setVisible(false);
+		bullet.setPosition(-200, -200);
+		bullet.setIgnoreUpdate(true);
+		super.recyclePoolItem(bullet);
+	}
+
+	@Override
+	protected SpriteParticleSystem onAllocatePoolItem() {
+		// The arguments are a spawn rate of 65 to 80 particles per second and at most 200
+		// particles alive at once.
+		SpriteParticleSystem bullet = new SpriteParticleSystem(mParticleEmitter, 65, 80, 200, mTextureRegion,
+				ResourcesManager.getInstance().vbom);
+		mScene.getFirstChild().attachChild(bullet);
+		return bullet;
+	}
+	
+
+	public SpriteParticleSystem obtainNinjaSprite(float pX, float pY) {
+		SpriteParticleSystem bs = obtainPoolItem();
+		bs.setIgnoreUpdate(false);
+		bs.setVisible(true);
+		// The cast holds because the shared emitter is a CircleOutlineParticleEmitter.
+		BaseParticleEmitter baseEmitter = (BaseParticleEmitter) bs.getParticleEmitter();
+		baseEmitter.setCenter(pX, pY);
+		bs.setParticlesSpawnEnabled(true);
+		return bs;
+	}
+
+}
