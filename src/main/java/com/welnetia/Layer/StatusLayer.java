@@ -107,7 +107,7 @@ public class StatusLayer extends ManagedLayer
 		mDistanceText.setPosition(240, 440);
 		smth.attachChild(mDistanceText);
 		
-		mZombieText = new Text(0, 0, ResourcesManager.getInstance().font, "0", 20, ResourcesManager.getInstance().vbom);
+		mZombieText = new Text(0, 0, ResourcesManager.getInstance().font, "0", 24, ResourcesManager.getInstance().vbom);
 		mZombieText.setPosition(240, 410);
 		smth.attachChild(mZombieText);
 		

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.renbera.activity.GameActivity;
 import com.renbera.activity.ShakeCamera;
 
+import java.io.IOException;
+
 import org.andengine.engine.Engine;
 import org.andengine.opengl.font.Font;
 import org.andengine.opengl.font.FontFactory;
@@ -188,7 +190,11 @@ public class ResourcesManager {
 	}
 
 	private void loadMenuAudio() {
-
+		try {
+			SFXManager.loadAudio(engine, activity);
+		} catch (final IOException e) {
+			Debug.e(e);
+		}
 	}
 
 	private void loadMenuFonts() {

@@ -471,7 +471,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		mHighScoreText.setText("Best: "
 				+ String.valueOf(GameData.getInstance().bestscore) + "m");
 
-		mScoreText = new Text(0, 0, ResourcesManager.getInstance().font, "0", 14, vbom);
+		mScoreText = new Text(0, 0, ResourcesManager.getInstance().font, "0", 20, vbom);
 		mScoreText.setAnchorCenterX(0);
 		mScoreText.setPosition(135, 14);
 		bottombarMenuSprite.attachChild(mScoreText);
@@ -1402,12 +1402,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 						- b2BodyPosition.y, b2TouchPosition.x - b2BodyPosition.x);
 
 				// push object away from the blast center
-				b.applyAngularImpulse(mRandom.nextInt(30) - 20);
+				b.applyAngularImpulse(mRandom.nextInt(30) - 20, true);
 				// Dividing by -1 reverses the angle that points toward the centre, so the impulse
 				// points away from it. The spin impulse above is random from -20 to 9.
 				b.applyLinearImpulse(
 						new Vector2((float) Math.cos(angle) * force / (-1),
-								(float) Math.sin(angle) * force / (-1)), b.getPosition());
+								(float) Math.sin(angle) * force / (-1)), b.getPosition(), true);
 
 			} else {
 				float distance = getDistance(b2BodyPosition, b2TouchPosition);
@@ -1424,7 +1424,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 				b.applyLinearImpulse(
 						new Vector2((float) Math.cos(angle) * force / (-1),
-								(float) Math.sin(angle) * force), b.getPosition());
+								(float) Math.sin(angle) * force), b.getPosition(), true);
 
 			}
 		}

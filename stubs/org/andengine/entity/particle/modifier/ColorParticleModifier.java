@@ -1,0 +1,7 @@
+// Stand-in for AndEngine's ColorParticleModifier: kept by its particle system; with no particles it changes nothing.
+package org.andengine.entity.particle.modifier;
+
+public class ColorParticleModifier<T> implements IParticleModifier<T> {
+	public ColorParticleModifier(final float pFromTime, final float pToTime, final float pFromRed, final float pToRed, final float pFromGreen, final float pToGreen, final float pFromBlue, final float pToBlue) {
+	}
+}

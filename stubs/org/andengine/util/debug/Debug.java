@@ -1,0 +1,14 @@
+// Stand-in for AndEngine's Debug: logs to android.util.Log.
+package org.andengine.util.debug;
+
+import android.util.Log;
+
+public class Debug {
+	public static void e(final Throwable pThrowable) {
+		Log.e("AndEngine", "", pThrowable);
+	}
+
+	public static void e(final String pMessage) {
+		Log.e("AndEngine", pMessage);
+	}
+}
