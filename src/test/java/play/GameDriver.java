@@ -18,6 +18,7 @@ import com.welnetia.manager.ResourcesManager;
 import com.welnetia.manager.SFXManager;
 import com.welnetia.manager.SceneManager;
 import com.welnetia.scene.GameScene;
+import com.welnetia.tiledmap.ADboard;
 
 import java.security.Permission;
 import java.time.Duration;
@@ -63,6 +64,10 @@ public class GameDriver {
 				throw new ExitRequest();
 			}
 		});
+		// a new start of the app: no exit board open, no interstitial shown yet, music switch not read yet
+		ADboard.isexitmenushowed = false;
+		GameData.getInstance().isfulladshowed = false;
+		GameData.getInstance().setmMusicSwitch(true);
 		startTime = SystemClock.uptimeMillis();
 		interstitialsRequested = InterstitialAd.sRequested;
 		interstitialsShown = InterstitialAd.sShown;
