@@ -101,11 +101,17 @@ public class GameSceneTest extends GameTest {
 		game.waitFor(3.2);
 		assertTrue(find(scene, Vehicle.class).stream().anyMatch(v -> v.getY() > scene.car.getY() + 500));
 		assertTrue(find(scene, ObjectSprite.class).stream().anyMatch(o -> o.getY() > scene.car.getY() + 1000));
-		game.waitFor(6);
+		List<ObjectSprite> early = new ArrayList<>(scene.objects);
+		assertFalse(early.isEmpty());
+		game.waitFor(1.2);
+		assertTrue(find(scene, ZombieSprite.class).stream().anyMatch(z -> z.isVisible() && z.getY() > scene.car.getY() + 500));
+		game.waitFor(1.9);
+		assertTrue(early.stream().anyMatch(o -> !scene.objects.contains(o)));
+		game.waitFor(3);
 		assertTrue(find(scene, ItemSprite.class).stream().anyMatch(i -> i.getY() > scene.car.getY() + 500));
-		game.waitFor(1);
-		assertTrue(find(scene, ObjectSprite.class).stream().anyMatch(o -> !o.isVisible() && o.getY() == -5000 && !scene.objects.contains(o)));
-		assertTrue(find(scene, ZombieSprite.class).stream().anyMatch(z -> !z.isVisible() && z.getY() == -3000 && !scene.zombies.contains(z)));
+		for (ZombieSprite zombie : scene.zombies) {
+			assertTrue(zombie.getY() >= scene.car.getY() - 350);
+		}
 		for (ObjectSprite object : scene.objects) {
 			assertTrue(object.getY() >= scene.car.getY() - 400 - 3 * 60 * 7.1f);
 		}
