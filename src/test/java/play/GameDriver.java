@@ -25,11 +25,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TreeMap;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.sprite.TiledSprite;
 import org.andengine.entity.text.Text;
 import org.andengine.opengl.view.RenderSurfaceView;
 import org.robolectric.Robolectric;
@@ -163,29 +166,52 @@ public class GameDriver {
 	/** Every visible Text whose centre is on screen: the scene's in the camera's view, the HUD's in 480 x 800. */
 	public List<String> texts() {
 		List<String> texts = new ArrayList<>();
-		Camera camera = camera();
-		collect(ResourcesManager.getInstance().engine.getScene(), camera.getXMin(), camera.getYMin(), camera.getWidth(), camera.getHeight(), texts);
-		if (camera.getHUD() != null) {
-			collect(camera.getHUD(), 0, 0, 480, 800, texts);
+		for (Entity entity : onScreen()) {
+			if (entity instanceof Text) {
+				texts.add(((Text) entity).getText().toString().replace('\n', ' '));
+			}
 		}
 		return texts;
 	}
 
-	private static void collect(Entity entity, float x, float y, float width, float height, List<String> texts) {
+	/** The visible sprites on screen by image (and tile), with their counts. */
+	public Map<String, Integer> parts() {
+		Map<String, Integer> parts = new TreeMap<>();
+		for (Entity entity : onScreen()) {
+			if (entity instanceof Sprite) {
+				String name = ((Sprite) entity).getTextureRegion().toString();
+				if (entity instanceof TiledSprite && ((TiledSprite) entity).getTileCount() > 1) {
+					name += "#" + ((TiledSprite) entity).getCurrentTileIndex();
+				}
+				parts.merge(name, 1, Integer::sum);
+			}
+		}
+		return parts;
+	}
+
+	private List<Entity> onScreen() {
+		List<Entity> found = new ArrayList<>();
+		Camera camera = camera();
+		collect(ResourcesManager.getInstance().engine.getScene(), camera.getXMin(), camera.getYMin(), camera.getWidth(), camera.getHeight(), found);
+		if (camera.getHUD() != null) {
+			collect(camera.getHUD(), 0, 0, 480, 800, found);
+		}
+		return found;
+	}
+
+	private static void collect(Entity entity, float x, float y, float width, float height, List<Entity> found) {
 		if (entity == null || !entity.isVisible()) {
 			return;
 		}
-		if (entity instanceof Text) {
-			float[] center = entity.getSceneCenterCoordinates();
-			if (center[0] >= x && center[0] <= x + width && center[1] >= y && center[1] <= y + height) {
-				texts.add(((Text) entity).getText().toString().replace('\n', ' '));
-			}
+		float[] center = entity.getSceneCenterCoordinates();
+		if (center[0] >= x && center[0] <= x + width && center[1] >= y && center[1] <= y + height) {
+			found.add(entity);
 		}
 		for (int i = 0; i < entity.getChildCount(); i++) {
-			collect(entity.getChildByIndex(i), x, y, width, height, texts);
+			collect(entity.getChildByIndex(i), x, y, width, height, found);
 		}
 		if (entity instanceof Scene) {
-			collect(((Scene) entity).getChildScene(), x, y, width, height, texts);
+			collect(((Scene) entity).getChildScene(), x, y, width, height, found);
 		}
 	}
 
@@ -231,7 +257,7 @@ public class GameDriver {
 		if (layer != null) {
 			line.append(" + ").append(layer.getClass().getSimpleName());
 		}
-		line.append(" | texts ").append(texts());
+		line.append(" | texts ").append(texts()).append(" | parts ").append(parts());
 		if (scene instanceof GameScene) {
 			GameScene game = (GameScene) scene;
 			line.append(String.format(Locale.ROOT, " | car x=%.0f y=%.0f fuel=%.2f speed=%.2f rot=%.1f zoom=%.3f | live zombies=%d items=%d vehicles=%d objects=%d | smashed=%d coins=%d",

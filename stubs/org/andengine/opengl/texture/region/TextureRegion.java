@@ -4,6 +4,7 @@ package org.andengine.opengl.texture.region;
 public class TextureRegion implements ITextureRegion {
 	protected float mTextureX, mTextureY;
 	protected final float mWidth, mHeight;
+	protected String mName = "region";
 
 	public TextureRegion(final float pTextureX, final float pTextureY, final float pWidth, final float pHeight) {
 		mTextureX = pTextureX;
@@ -17,6 +18,15 @@ public class TextureRegion implements ITextureRegion {
 		mTextureY = pTextureY;
 	}
 
+	/** Names the region after its image, for reports. */
+	public TextureRegion setName(final String pName) {
+		mName = pName;
+		return this;
+	}
+
+	@Override
+	public String toString() { return mName; }
+
 	public float getTextureX() { return mTextureX; }
 	public float getTextureY() { return mTextureY; }
 
@@ -27,6 +37,6 @@ public class TextureRegion implements ITextureRegion {
 
 	@Override
 	public TextureRegion deepCopy() {
-		return new TextureRegion(mTextureX, mTextureY, mWidth, mHeight);
+		return new TextureRegion(mTextureX, mTextureY, mWidth, mHeight).setName(mName);
 	}
 }

@@ -19,6 +19,8 @@ public class TiledTextureRegion extends TextureRegion implements ITiledTextureRe
 
 	@Override
 	public TiledTextureRegion deepCopy() {
-		return new TiledTextureRegion(mTextureX, mTextureY, mWidth, mHeight, mTileColumns, mTileRows);
+		final TiledTextureRegion copy = new TiledTextureRegion(mTextureX, mTextureY, mWidth, mHeight, mTileColumns, mTileRows);
+		copy.setName(mName);
+		return copy;
 	}
 }

@@ -18,7 +18,8 @@ public class BitmapTextureAtlasTextureRegionFactory {
 
 	public static TextureRegion createFromAsset(final BitmapTextureAtlas pBitmapTextureAtlas, final Context pContext, final String pAssetPath,
 			final int pTextureX, final int pTextureY) {
-		return createFromSource(pBitmapTextureAtlas, AssetBitmapTextureAtlasSource.create(pContext.getAssets(), sAssetBasePath + pAssetPath), pTextureX, pTextureY);
+		return createFromSource(pBitmapTextureAtlas, AssetBitmapTextureAtlasSource.create(pContext.getAssets(), sAssetBasePath + pAssetPath), pTextureX, pTextureY)
+				.setName(pAssetPath);
 	}
 
 	public static TextureRegion createFromSource(final BitmapTextureAtlas pBitmapTextureAtlas, final IBitmapTextureAtlasSource pSource,
@@ -29,7 +30,7 @@ public class BitmapTextureAtlasTextureRegionFactory {
 
 	public static TextureRegion createFromAsset(final BuildableBitmapTextureAtlas pBitmapTextureAtlas, final Context pContext, final String pAssetPath) {
 		final IBitmapTextureAtlasSource source = AssetBitmapTextureAtlasSource.create(pContext.getAssets(), sAssetBasePath + pAssetPath);
-		final TextureRegion region = new TextureRegion(0, 0, source.getTextureWidth(), source.getTextureHeight());
+		final TextureRegion region = new TextureRegion(0, 0, source.getTextureWidth(), source.getTextureHeight()).setName(pAssetPath);
 		pBitmapTextureAtlas.addTextureAtlasSource(source, region);
 		return region;
 	}
@@ -38,6 +39,7 @@ public class BitmapTextureAtlasTextureRegionFactory {
 			final String pAssetPath, final int pTileColumns, final int pTileRows) {
 		final IBitmapTextureAtlasSource source = AssetBitmapTextureAtlasSource.create(pContext.getAssets(), sAssetBasePath + pAssetPath);
 		final TiledTextureRegion region = new TiledTextureRegion(0, 0, source.getTextureWidth(), source.getTextureHeight(), pTileColumns, pTileRows);
+		region.setName(pAssetPath);
 		pBitmapTextureAtlas.addTextureAtlasSource(source, region);
 		return region;
 	}
