@@ -26,7 +26,6 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Engine {
-	private final EngineOptions mEngineOptions;
 	private final Camera mCamera;
 	private final int mFramesPerSecond;
 	private Scene mScene;
@@ -59,12 +58,10 @@ public class Engine {
 	}
 
 	protected Engine(final EngineOptions pEngineOptions, final int pFramesPerSecond) {
-		mEngineOptions = pEngineOptions;
 		mCamera = pEngineOptions.getCamera();
 		mFramesPerSecond = pFramesPerSecond;
 	}
 
-	public EngineOptions getEngineOptions() { return mEngineOptions; }
 	public Camera getCamera() { return mCamera; }
 	public Scene getScene() { return mScene; }
 	public void setScene(final Scene pScene) { mScene = pScene; }
@@ -73,7 +70,6 @@ public class Engine {
 	public FontManager getFontManager() { return mFontManager; }
 	public MusicManager getMusicManager() { return mMusicManager; }
 	public SoundManager getSoundManager() { return mSoundManager; }
-	public boolean isRunning() { return mRunning; }
 
 	public void start() {
 		if (!mRunning) {
@@ -149,12 +145,12 @@ public class Engine {
 		final float cameraX = pMotionEvent.getX() / pView.getWidth() * mCamera.getCameraSceneWidth();
 		final float cameraY = (1 - pMotionEvent.getY() / pView.getHeight()) * mCamera.getCameraSceneHeight();
 		final HUD hud = mCamera.getHUD();
-		if (hud != null && hud.onSceneTouchEvent(new TouchEvent(cameraX, cameraY, action, pMotionEvent))) {
+		if (hud != null && hud.onSceneTouchEvent(new TouchEvent(cameraX, cameraY, action))) {
 			return true;
 		}
 		if (mScene != null) {
 			final float[] scene = mCamera.convertCameraToSceneCoordinates(cameraX, cameraY);
-			mScene.onSceneTouchEvent(new TouchEvent(scene[0], scene[1], action, pMotionEvent));
+			mScene.onSceneTouchEvent(new TouchEvent(scene[0], scene[1], action));
 		}
 		return true;
 	}

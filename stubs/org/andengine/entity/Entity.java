@@ -50,7 +50,6 @@ public class Entity implements IEntity {
 	public float getX() { return mX; }
 	public float getY() { return mY; }
 	public void setX(final float pX) { mX = pX; }
-	public void setY(final float pY) { mY = pY; }
 
 	public void setPosition(final float pX, final float pY) {
 		mX = pX;
@@ -66,18 +65,14 @@ public class Entity implements IEntity {
 	}
 
 	public void setAnchorCenterX(final float pAnchorCenterX) { mAnchorCenterX = pAnchorCenterX; }
-	public void setAnchorCenterY(final float pAnchorCenterY) { mAnchorCenterY = pAnchorCenterY; }
 
 	public float getRotation() { return mRotation; }
 	/** Degrees, clockwise, about the rotation centre. */
 	public void setRotation(final float pRotation) { mRotation = pRotation; }
-	public void setRotationCenterX(final float pRotationCenterX) { mRotationCenterX = pRotationCenterX; }
 	public void setRotationCenterY(final float pRotationCenterY) { mRotationCenterY = pRotationCenterY; }
 
 	public float getScaleX() { return mScaleX; }
-	public float getScaleY() { return mScaleY; }
 	public void setScaleX(final float pScaleX) { mScaleX = pScaleX; }
-	public void setScaleY(final float pScaleY) { mScaleY = pScaleY; }
 
 	public void setScale(final float pScale) {
 		setScale(pScale, pScale);
@@ -89,9 +84,6 @@ public class Entity implements IEntity {
 	}
 
 	public float getRed() { return mRed; }
-	public float getGreen() { return mGreen; }
-	public float getBlue() { return mBlue; }
-	public float getAlpha() { return mAlpha; }
 	public void setAlpha(final float pAlpha) { mAlpha = pAlpha; }
 
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
@@ -107,13 +99,10 @@ public class Entity implements IEntity {
 
 	public boolean isVisible() { return mVisible; }
 	public void setVisible(final boolean pVisible) { mVisible = pVisible; }
-	public boolean isCullingEnabled() { return mCullingEnabled; }
 	public void setCullingEnabled(final boolean pCullingEnabled) { mCullingEnabled = pCullingEnabled; }
 	public boolean isIgnoreUpdate() { return mIgnoreUpdate; }
 	public void setIgnoreUpdate(final boolean pIgnoreUpdate) { mIgnoreUpdate = pIgnoreUpdate; }
-	public int getZIndex() { return mZIndex; }
 	public void setZIndex(final int pZIndex) { mZIndex = pZIndex; }
-	public boolean isDisposed() { return mDisposed; }
 
 	public void dispose() {
 		mDisposed = true;
@@ -146,10 +135,6 @@ public class Entity implements IEntity {
 		return removed;
 	}
 
-	public boolean detachSelf() {
-		return mParent != null && mParent.detachChild(this);
-	}
-
 	public void detachChildren() {
 		for (final Entity child : mChildren) {
 			child.mParent = null;
@@ -168,9 +153,7 @@ public class Entity implements IEntity {
 	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) { return mUpdateHandlers.remove(pUpdateHandler); }
 	public void clearUpdateHandlers() { mUpdateHandlers.clear(); }
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) { mEntityModifiers.add(pEntityModifier); }
-	public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) { return mEntityModifiers.remove(pEntityModifier); }
 	public void clearEntityModifiers() { mEntityModifiers.clear(); }
-	public int getEntityModifierCount() { return mEntityModifiers.size(); }
 
 	public final void onUpdate(final float pSecondsElapsed) {
 		if (!mIgnoreUpdate) {

@@ -9,8 +9,6 @@ public class Music {
 	public void pause() { mPlaying = false; }
 	public void resume() { mPlaying = true; }
 	public boolean isPlaying() { return mPlaying; }
-	public boolean isLooping() { return mLooping; }
 	public void setLooping(final boolean pLooping) { mLooping = pLooping; }
-	public float getVolume() { return mVolume; }
 	public void setVolume(final float pVolume) { mVolume = pVolume; }
 }

@@ -7,8 +7,6 @@ public class Sound {
 	public void play() {
 	}
 
-	public float getVolume() { return mVolume; }
 	public void setVolume(final float pVolume) { mVolume = pVolume; }
-	public float getRate() { return mRate; }
 	public void setRate(final float pRate) { mRate = pRate; }
 }

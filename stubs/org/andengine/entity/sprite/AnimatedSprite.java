@@ -13,8 +13,6 @@ public class AnimatedSprite extends TiledSprite {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
 	}
 
-	public boolean isAnimationRunning() { return mAnimationRunning; }
-
 	/** Shows each tile for pFrameDurationEach milliseconds, from the first. */
 	public void animate(final long pFrameDurationEach, final boolean pLoop) {
 		mFrameDuration = pFrameDurationEach;
@@ -22,10 +20,6 @@ public class AnimatedSprite extends TiledSprite {
 		mAnimationProgress = 0;
 		mAnimationRunning = true;
 		setCurrentTileIndex(0);
-	}
-
-	public void stopAnimation() {
-		mAnimationRunning = false;
 	}
 
 	@Override

@@ -19,7 +19,6 @@ public class Text extends Shape {
 	}
 
 	public CharSequence getText() { return mText; }
-	public int getCharactersMaximum() { return mCharactersMaximum; }
 
 	/** Every character but line breaks takes a place. No glyph metrics: a glyph is counted as 0.6 of the font size wide. */
 	public void setText(final CharSequence pText) {

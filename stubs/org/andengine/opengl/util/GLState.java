@@ -19,9 +19,4 @@ public class GLState {
 		mModelView[0] += pX;
 		mModelView[1] += pY;
 	}
-
-	/** The current translation, x and y. */
-	public float[] getModelViewTranslation() {
-		return mModelView.clone();
-	}
 }

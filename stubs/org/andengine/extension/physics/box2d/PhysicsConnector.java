@@ -22,7 +22,6 @@ public class PhysicsConnector implements IUpdateHandler {
 	}
 
 	public IShape getShape() { return mShape; }
-	public Body getBody() { return mBody; }
 
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {

@@ -27,9 +27,6 @@ public class TextureRegion implements ITextureRegion {
 	@Override
 	public String toString() { return mName; }
 
-	public float getTextureX() { return mTextureX; }
-	public float getTextureY() { return mTextureY; }
-
 	@Override
 	public float getWidth() { return mWidth; }
 	@Override

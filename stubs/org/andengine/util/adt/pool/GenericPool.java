@@ -18,8 +18,4 @@ public abstract class GenericPool<T> {
 		}
 		mAvailableItems.push(pItem);
 	}
-
-	public synchronized int getAvailableItemCount() {
-		return mAvailableItems.size();
-	}
 }
