@@ -147,6 +147,12 @@ public class StatusLayer extends ManagedLayer
 	@Override
 	public void onHideLayer()
 	{
+		// A tap during the slide-in stops it, with the day's totals still counted, and a second
+		// tap does not start a second slide-out.
+		if (unregisterUpdateHandler(SlideIn)) {
+			refreshStatus();
+		}
+		unregisterUpdateHandler(SlideOut);
 		registerUpdateHandler(SlideOut);
 	}
 

@@ -418,6 +418,9 @@ public class UpgradeLayer extends ManagedLayer {
 
     @Override
     public void onHideLayer() {
+        // A tap during the slide-in stops it, and a second tap does not start a second slide-out.
+        unregisterUpdateHandler(SlideIn);
+        unregisterUpdateHandler(SlideOut);
         registerUpdateHandler(SlideOut);
     }
 

@@ -368,7 +368,9 @@ public class ResourcesManager {
 
 		GameBackgroundTextureAtlas.unload();
 		EnemyTextureAtlas.unload();
+		Enemy2TextureAtlas.unload();
 		GameMenuTextureAtals.unload();
+		GameMenu2TextureAtals.unload();
 		GuyTextureAtals.unload();
 		// This is only a request to the VM. It does not free GPU memory, which the unload calls
 		// above handle.

@@ -74,6 +74,7 @@ import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.tmx.TMXTiledMap;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.util.math.MathUtils;
 import org.andengine.util.modifier.IModifier;
 import org.andengine.util.modifier.ease.EaseQuadInOut;
 import org.andengine.util.modifier.ease.EaseStrongIn;
@@ -689,7 +690,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 				if (System.currentTimeMillis() - mZombieLaunchTime > mZombieLaunchInterval) {
 					mZombieLaunchTime = System.currentTimeMillis();
-					for (zombiei = 0; zombiei < mRandom.nextInt(18) + 2; zombiei++) {
+					final int zombiecount = mRandom.nextInt(18) + 2;
+					for (zombiei = 0; zombiei < zombiecount; zombiei++) {
 						launchZombies();
 
 					}
@@ -1942,9 +1944,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		body6.setAngularDamping(0.5f);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face6,
 				body6, true, true));
-		// Dividing by 32 converts pixels to meters.
+		// Dividing by 32 converts pixels to meters; the body takes its angle in radians.
 		body6.setTransform(face6.getX() / 32, face6.getY() / 32,
-				face6.getRotation());
+				MathUtils.degToRad(face6.getRotation()));
 		ResourcesManager.getInstance().engine
 				.registerUpdateHandler(new TimerHandler(1, new ITimerCallback() {
 					public void onTimePassed(final TimerHandler pTimerHandler) {

@@ -83,7 +83,7 @@ public class ADboard extends Rectangle {
 						.getInstance().activity, "menuboard.png");
 		mYesMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				GamesTextureAtlas, ResourcesManager.getInstance().activity,
-				"menuno.png");
+				"menuyes.png");
 		mNoMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				GamesTextureAtlas, ResourcesManager.getInstance().activity,
 				"menuno.png");

@@ -27,9 +27,6 @@ public class ParticleSystemBloodPool extends GenericPool<SpriteParticleSystem> {
 		// Check for NULL
 		if (pTextureRegion == null) throw new IllegalArgumentException("The texture region must not be NULL");
 		mTextureRegion = pTextureRegion;
-		// This single emitter is passed to every system the pool allocates. The setCenter call in
-		// obtainNinjaSprite therefore moves the spawn point of every system from this pool.
-		mParticleEmitter = new CircleOutlineParticleEmitter(0, 0, 0.80f);
 		mParent = pParent;
 		mScene=gamescene;
 	}
@@ -56,7 +53,9 @@ public class ParticleSystemBloodPool extends GenericPool<SpriteParticleSystem> {
 	@Override
 	protected SpriteParticleSystem onAllocatePoolItem() {
 		// The arguments are a spawn rate of 65 to 80 particles per second and at most 200
-		// particles alive at once.
+		// particles alive at once. Each system gets its own emitter, so that obtainNinjaSprite moves
+		// only the spawn point of the system it returns.
+		mParticleEmitter = new CircleOutlineParticleEmitter(0, 0, 0.80f);
 		SpriteParticleSystem bullet = new SpriteParticleSystem(mParticleEmitter, 65, 80, 200, mTextureRegion,
 				ResourcesManager.getInstance().vbom);
 		mScene.getFirstChild().attachChild(bullet);
@@ -68,7 +67,7 @@ public class ParticleSystemBloodPool extends GenericPool<SpriteParticleSystem> {
 		SpriteParticleSystem bs = obtainPoolItem();
 		bs.setIgnoreUpdate(false);
 		bs.setVisible(true);
-		// The cast holds because the shared emitter is a CircleOutlineParticleEmitter.
+		// The cast holds because every emitter is a CircleOutlineParticleEmitter.
 		BaseParticleEmitter baseEmitter = (BaseParticleEmitter) bs.getParticleEmitter();
 		baseEmitter.setCenter(pX, pY);
 		bs.setParticlesSpawnEnabled(true);

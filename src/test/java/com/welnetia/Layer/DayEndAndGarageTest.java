@@ -112,6 +112,28 @@ public class DayEndAndGarageTest extends GameTest {
 	}
 
 	@Test
+	public void goTappedWhileTheLayerSlidesInStillCountsTheDayAndStartsTheNextRun() {
+		StatusLayer layer = StatusLayer.getInstance();
+		// the singleton outlives earlier tests; in a fresh app it waits below the screen
+		layer.setPosition(240, 880);
+		GameScene scene = play("money", 100).gameScene();
+		scene.car.setFuel(0);
+		while (game.camera().getHUD().getChildScene() != layer) {
+			game.waitFor(0.01);
+		}
+		game.waitFor(0.03);
+		assertTrue(layer.getY() > 400);
+		game.tap(410, 100 + layer.getY() - 400);
+		game.waitFor(0.5);
+		GameScene next = game.gameScene();
+		assertNotSame(scene, next);
+		assertNull(game.camera().getHUD().getChildScene());
+		assertEquals(100 + GameData.getInstance().score * 2, GameData.getInstance().money);
+		game.waitFor(0.5);
+		assertSame(next, game.scene());
+	}
+
+	@Test
 	public void garageShowsPricesAndBuysOnlyWhatMoneyCovers() {
 		endTheDay("money", 450, "upgrade2level", 6, "upgrade5level", 2);
 		game.tap(70, 100);

@@ -23,8 +23,12 @@ import com.welnetia.tiledmap.ZombieSprite;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.andengine.entity.particle.SpriteParticleSystem;
+import org.andengine.entity.particle.emitter.BaseParticleEmitter;
+import org.andengine.entity.particle.emitter.CircleOutlineParticleEmitter;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.junit.Test;
 
@@ -163,6 +167,13 @@ public class GameSceneTest extends GameTest {
 		assertEquals(1, GameData.getInstance().zombiesmash);
 		assertFalse(zombie.isVisible());
 		assertEquals(fuel - 0.6f, scene.car.getFuel(), 0.001);
+		List<SpriteParticleSystem> blood = find(scene, SpriteParticleSystem.class);
+		blood.removeIf(system -> !(system.getParticleEmitter() instanceof CircleOutlineParticleEmitter));
+		assertEquals(1, blood.size());
+		BaseParticleEmitter spot = (BaseParticleEmitter) blood.get(0).getParticleEmitter();
+		float bloodX = spot.getCenterX();
+		scene.BloodExplode(bloodX + 100, 0);
+		assertEquals(bloodX, spot.getCenterX(), 0);
 		List<PhysicsConnector> thrown = new ArrayList<>(scene.mPhysicsWorld.getPhysicsConnectorManager());
 		assertTrue(thrown.size() >= 3);
 		assertEquals(thrown.size(), bodies().size());
@@ -213,8 +224,11 @@ public class GameSceneTest extends GameTest {
 
 		float fuel = scene.car.getFuel();
 		Vehicle vehicle = new Vehicle(scene.car.getX(), scene.car.getY(), resources.mVehicle1Region, resources.vbom, scene);
+		vehicle.setRotation(30);
 		scene.getFirstChild().attachChild(vehicle);
 		game.waitFor(0.05);
+		// the wreck keeps its angle; the blast's spin turns it by some degrees at most
+		assertEquals(30, vehicle.getRotation(), 20);
 		assertEquals(0, GameData.getInstance().upgrade4level);
 		assertEquals(fuel - (5.0f - 2 * 0.66f), scene.car.getFuel(), 0.001);
 		assertFalse(scene.car.iscrashed);
@@ -301,6 +315,11 @@ public class GameSceneTest extends GameTest {
 		game.waitFor(1.6);
 		game.tap(347, 502);
 		assertTrue(game.scene() instanceof MainMenuScene);
+		ResourcesManager resources = ResourcesManager.getInstance();
+		for (BitmapTextureAtlas atlas : new BitmapTextureAtlas[] { resources.GameBackgroundTextureAtlas, resources.EnemyTextureAtlas,
+				resources.Enemy2TextureAtlas, resources.GameMenuTextureAtals, resources.GameMenu2TextureAtals, resources.GuyTextureAtals }) {
+			assertFalse(atlas.isLoadedToHardware());
+		}
 		assertEquals(1, ResourcesManager.getInstance().camera.getZoomFactor(), 0);
 		assertEquals(240, game.camera().getCenterX(), 0.01);
 		assertEquals(400, game.camera().getCenterY(), 0.01);

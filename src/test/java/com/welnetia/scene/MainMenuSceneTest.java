@@ -106,6 +106,8 @@ public class MainMenuSceneTest extends GameTest {
 		start();
 		game.back();
 		game.waitFor(1.1);
+		assertTrue(game.parts().containsKey("menuyes.png"));
+		assertFalse(game.parts().containsKey("menuno.png"));
 		game.tap(240, 120);
 		assertTrue(game.exitRequested);
 	}

@@ -1,5 +1,5 @@
 // Stand-in for AndEngine's BitmapTextureAtlas: a texture holding images at given places. Loading reads every
-// image and fails on one that can't be had, as in the engine; with no renderer nothing is uploaded or unloaded.
+// image and fails on one that can't be had, as in the engine; with no renderer it only marks itself loaded or not.
 package org.andengine.opengl.texture.atlas.bitmap;
 
 import android.graphics.Bitmap;
@@ -15,6 +15,7 @@ import org.andengine.opengl.texture.bitmap.BitmapTextureFormat;
 public class BitmapTextureAtlas implements ITexture {
 	private final int mWidth, mHeight;
 	private final ArrayList<IBitmapTextureAtlasSource> mSources = new ArrayList<IBitmapTextureAtlasSource>();
+	private boolean mLoadedToHardware;
 
 	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
 		this(pTextureManager, pWidth, pHeight, BitmapTextureFormat.RGBA_8888, pTextureOptions);
@@ -43,9 +44,13 @@ public class BitmapTextureAtlas implements ITexture {
 				throw new NullPointerException("Caused by: '" + source + "'. returned a null Bitmap.");
 			}
 		}
+		mLoadedToHardware = true;
 	}
 
 	@Override
 	public void unload() {
+		mLoadedToHardware = false;
 	}
+
+	public boolean isLoadedToHardware() { return mLoadedToHardware; }
 }
