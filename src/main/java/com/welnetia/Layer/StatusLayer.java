@@ -23,7 +23,7 @@ public class StatusLayer extends ManagedLayer
 	private Text mDistanceText;
 	private Text mDayText;
 	private Text mTotalText;
-	private Sprite gobuttonu;
+	private Sprite gobutton;
 	private Sprite garagebutton;
 	private int total;
 	private boolean isentergarage;
@@ -42,12 +42,12 @@ public class StatusLayer extends ManagedLayer
 		smth.setColor(0f, 0f, 0f, 0.8f);
 		attachChild(smth);
 		
-		garagebutton = new Sprite(0.0f, 0.0f, ResourcesManager.getInstance().mGarageButtonRegin,
+		garagebutton = new Sprite(0.0f, 0.0f, ResourcesManager.getInstance().mGarageButtonRegion,
 				ResourcesManager.getInstance().vbom) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent sceneTouchEvent,
-					final float pTouchSensonAreaLocalX,
-					final float pTouchSensonAreaLocalY) {
+					final float pTouchAreaLocalX,
+					final float pTouchAreaLocalY) {
 				if (sceneTouchEvent.isActionDown()) {
 					this.setScale(1.1f);
 				}
@@ -70,13 +70,13 @@ public class StatusLayer extends ManagedLayer
 		registerTouchArea(garagebutton);
 		smth.attachChild(garagebutton);
 		
-		gobuttonu = new Sprite(0.0f, 0.0f, ResourcesManager.getInstance().mUpgradeGoButtonRegin,
+		gobutton = new Sprite(0.0f, 0.0f, ResourcesManager.getInstance().mUpgradeGoButtonRegion,
 				ResourcesManager.getInstance().vbom) {
 
 			@Override
 			public boolean onAreaTouched(final TouchEvent sceneTouchEvent,
-					final float pTouchSensonAreaLocalX,
-					final float pTouchSensonAreaLocalY) {
+					final float pTouchAreaLocalX,
+					final float pTouchAreaLocalY) {
 				if (sceneTouchEvent.isActionDown()) {
 					this.setScale(1.1f);
 
@@ -93,11 +93,11 @@ public class StatusLayer extends ManagedLayer
 		};
 
 
-		gobuttonu.setPosition(480
-				- (gobuttonu.getWidth() / 2.0f),
+		gobutton.setPosition(480
+				- (gobutton.getWidth() / 2.0f),
 				100);
-		registerTouchArea(gobuttonu);
-		smth.attachChild(gobuttonu);
+		registerTouchArea(gobutton);
+		smth.attachChild(gobutton);
 		
 		mDayText = new Text(0, 0, ResourcesManager.getInstance().fontbig, "0", 20, ResourcesManager.getInstance().vbom);
 		mDayText.setPosition(240, 640);

@@ -38,7 +38,7 @@ public class UpgradeLayer extends ManagedLayer {
     @Override
     public void onLoadLayer(){
         isReset=false;
-        background = new Sprite(0, 0, ResourcesManager.getInstance().mUpgradeBackRegin, ResourcesManager.getInstance().engine.getVertexBufferObjectManager());
+        background = new Sprite(0, 0, ResourcesManager.getInstance().mUpgradeBackRegion, ResourcesManager.getInstance().engine.getVertexBufferObjectManager());
         attachChild(background);
         // The Car constructor casts the current scene to GameScene. Loading this layer while
         // another scene type is current throws ClassCastException.
@@ -54,7 +54,7 @@ public class UpgradeLayer extends ManagedLayer {
         mCar.registerEntityModifier(modifier);
         background.attachChild(mCar);
 
-        gobutton=new Sprite(0, 0, ResourcesManager.getInstance().mUpgradeGoButtonRegin, ResourcesManager.getInstance().vbom) {
+        gobutton=new Sprite(0, 0, ResourcesManager.getInstance().mUpgradeGoButtonRegion, ResourcesManager.getInstance().vbom) {
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 if(pSceneTouchEvent.isActionDown()) {
@@ -77,7 +77,7 @@ public class UpgradeLayer extends ManagedLayer {
         registerTouchArea(gobutton);
         background.attachChild(gobutton);
 
-        upgradebutton1=new Sprite(0, 0, ResourcesManager.getInstance().mUpgradeButton1Regin, ResourcesManager.getInstance().vbom) {
+        upgradebutton1=new Sprite(0, 0, ResourcesManager.getInstance().mUpgradeButton1Region, ResourcesManager.getInstance().vbom) {
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 // The level < 6 test must stay first. At the maximum level, short-circuit
@@ -110,7 +110,7 @@ public class UpgradeLayer extends ManagedLayer {
                 "0", 14, ResourcesManager.getInstance().vbom);
         upgradebutton1.attachChild(mUpgradeMoney1Text);
 
-        upgradebutton2=new Sprite(0, 0, ResourcesManager.getInstance().mUpgradeButton2Regin, ResourcesManager.getInstance().vbom) {
+        upgradebutton2=new Sprite(0, 0, ResourcesManager.getInstance().mUpgradeButton2Region, ResourcesManager.getInstance().vbom) {
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 if (GameData.getInstance().upgrade2level<6&&GameData.getInstance().money>=GameData.getInstance().upgrade2money[GameData.getInstance().upgrade2level]) {
@@ -135,7 +135,7 @@ public class UpgradeLayer extends ManagedLayer {
                 "0", 14, ResourcesManager.getInstance().vbom);
         upgradebutton2.attachChild(mUpgradeMoney2Text);
 
-        upgradebutton3=new Sprite(0, 0, ResourcesManager.getInstance().mUpgradeButton3Regin, ResourcesManager.getInstance().vbom) {
+        upgradebutton3=new Sprite(0, 0, ResourcesManager.getInstance().mUpgradeButton3Region, ResourcesManager.getInstance().vbom) {
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 if (GameData.getInstance().upgrade3level<6&&GameData.getInstance().money>=GameData.getInstance().upgrade3money[GameData.getInstance().upgrade3level]) {
@@ -161,7 +161,7 @@ public class UpgradeLayer extends ManagedLayer {
                 "0", 14, ResourcesManager.getInstance().vbom);
         upgradebutton3.attachChild(mUpgradeMoney3Text);
 
-        upgradebutton4=new Sprite(0, 0, ResourcesManager.getInstance().mUpgradeButton4Regin, ResourcesManager.getInstance().vbom) {
+        upgradebutton4=new Sprite(0, 0, ResourcesManager.getInstance().mUpgradeButton4Region, ResourcesManager.getInstance().vbom) {
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 if (GameData.getInstance().upgrade4level<6&&GameData.getInstance().money>=GameData.getInstance().upgrade4money[GameData.getInstance().upgrade4level]) {
@@ -187,7 +187,7 @@ public class UpgradeLayer extends ManagedLayer {
                 "0", 14, ResourcesManager.getInstance().vbom);
         upgradebutton4.attachChild(mUpgradeMoney4Text);
 
-        upgradebutton5=new Sprite(0, 0, ResourcesManager.getInstance().mUpgradeButton5Regin, ResourcesManager.getInstance().vbom) {
+        upgradebutton5=new Sprite(0, 0, ResourcesManager.getInstance().mUpgradeButton5Region, ResourcesManager.getInstance().vbom) {
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 if (GameData.getInstance().upgrade5level<6&&GameData.getInstance().money>=GameData.getInstance().upgrade5money[GameData.getInstance().upgrade5level]) {
@@ -212,7 +212,7 @@ public class UpgradeLayer extends ManagedLayer {
                 "0", 14, ResourcesManager.getInstance().vbom);
         upgradebutton5.attachChild(mUpgradeMoney5Text);
 
-        upgradebutton6=new Sprite(0, 0, ResourcesManager.getInstance().mUpgradeButton6Regin, ResourcesManager.getInstance().vbom) {
+        upgradebutton6=new Sprite(0, 0, ResourcesManager.getInstance().mUpgradeButton6Region, ResourcesManager.getInstance().vbom) {
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 if (GameData.getInstance().upgrade6level<6&&GameData.getInstance().money>=GameData.getInstance().upgrade6money[GameData.getInstance().upgrade6level]) {
@@ -313,7 +313,7 @@ public class UpgradeLayer extends ManagedLayer {
      * after any change to money or to a level.
      */
     private void refreshStatus(){
-        mCar.refushEquipmentStatus();
+        mCar.refreshEquipmentStatus();
         // Levels run from 0 to 6, and 6 means maxed. Each cost array needs a price for levels 0 to
         // 5. The status tile index goes up to 6, so the status region needs at least seven tiles.
         if(GameData.getInstance().upgrade1level==6){

@@ -62,9 +62,9 @@ public class ResourcesManager {
 	public BuildableBitmapTextureAtlas GameBackgroundTextureAtlas;
 	public BuildableBitmapTextureAtlas EnemyTextureAtlas;
 	public BuildableBitmapTextureAtlas Enemy2TextureAtlas;
-	public BuildableBitmapTextureAtlas GameMenuTextureAtals;
-	public BuildableBitmapTextureAtlas GameMenu2TextureAtals;
-	public BuildableBitmapTextureAtlas GuyTextureAtals;
+	public BuildableBitmapTextureAtlas GameMenuTextureAtlas;
+	public BuildableBitmapTextureAtlas GameMenu2TextureAtlas;
+	public BuildableBitmapTextureAtlas GuyTextureAtlas;
 	public ITextureRegion mGameBackgroundRegion;
 	public ITextureRegion mPlaneRegion;
 	public ITextureRegion mPlaneShadowRegion;
@@ -116,25 +116,25 @@ public class ResourcesManager {
 	public ITiledTextureRegion mEquipment5Region;
 	public ITiledTextureRegion mEquipment6Region;
 
-	public ITextureRegion mBottombarRegin;
-	public ITextureRegion mTopbarRegin;
+	public ITextureRegion mBottombarRegion;
+	public ITextureRegion mTopbarRegion;
 
 	public ITextureRegion mBoardMenu;
 	public ITextureRegion mExitMenu;
 	public ITextureRegion mRestartMenu;
-	public ITextureRegion mMenuFuelRegin;
-	public ITextureRegion mMenuFuelPointerRegin;
+	public ITextureRegion mMenuFuelRegion;
+	public ITextureRegion mMenuFuelPointerRegion;
 
-	public ITextureRegion mUpgradeBackRegin;
-	public ITextureRegion mUpgradeGoButtonRegin;
-	public ITextureRegion mUpgradeButton1Regin;
-	public ITextureRegion mUpgradeButton2Regin;
-	public ITextureRegion mUpgradeButton3Regin;
-	public ITextureRegion mUpgradeButton4Regin;
-	public ITextureRegion mUpgradeButton5Regin;
-	public ITextureRegion mUpgradeButton6Regin;
+	public ITextureRegion mUpgradeBackRegion;
+	public ITextureRegion mUpgradeGoButtonRegion;
+	public ITextureRegion mUpgradeButton1Region;
+	public ITextureRegion mUpgradeButton2Region;
+	public ITextureRegion mUpgradeButton3Region;
+	public ITextureRegion mUpgradeButton4Region;
+	public ITextureRegion mUpgradeButton5Region;
+	public ITextureRegion mUpgradeButton6Region;
 	public ITiledTextureRegion mUpgradeStatusRegion;
-	public ITextureRegion mGarageButtonRegin;
+	public ITextureRegion mGarageButtonRegion;
 
 	/**
 	 * Audio is loaded first here, and then the fonts, which are created on their own font
@@ -257,60 +257,60 @@ public class ResourcesManager {
 		mObject5Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(Enemy2TextureAtlas, activity, "object5.png");
 		mObject6Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(Enemy2TextureAtlas, activity, "object6.png");
 
-		GameMenuTextureAtals = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		mBoardMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "menuboard.png");
-		mExitMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "menu_exit.png");
-		mRestartMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "menu_reset.png");
-		mMenuFuelRegin = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "fuel.png");
-		mMenuFuelPointerRegin = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "fuelpointer.png");
-		mBottombarRegin = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "bottombar.png");
-		mTopbarRegin = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "topbar.png");
+		GameMenuTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		mBoardMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "menuboard.png");
+		mExitMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "menu_exit.png");
+		mRestartMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "menu_reset.png");
+		mMenuFuelRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "fuel.png");
+		mMenuFuelPointerRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "fuelpointer.png");
+		mBottombarRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "bottombar.png");
+		mTopbarRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "topbar.png");
 		
-		GameMenu2TextureAtals = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		mUpgradeBackRegin = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenu2TextureAtals, activity, "upgradeback.png");		
-		mUpgradeGoButtonRegin = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenu2TextureAtals, activity, "upgradego.png");	
-		mUpgradeButton1Regin = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenu2TextureAtals, activity, "upgradebutton1.png");	
-		mUpgradeButton2Regin = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenu2TextureAtals, activity, "upgradebutton2.png");	
-		mUpgradeButton3Regin = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenu2TextureAtals, activity, "upgradebutton3.png");	
-		mUpgradeButton4Regin = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenu2TextureAtals, activity, "upgradebutton4.png");	
-		mUpgradeButton5Regin = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenu2TextureAtals, activity, "upgradebutton5.png");	
-		mUpgradeButton6Regin = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenu2TextureAtals, activity, "upgradebutton6.png");	
+		GameMenu2TextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		mUpgradeBackRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenu2TextureAtlas, activity, "upgradeback.png");		
+		mUpgradeGoButtonRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenu2TextureAtlas, activity, "upgradego.png");	
+		mUpgradeButton1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenu2TextureAtlas, activity, "upgradebutton1.png");	
+		mUpgradeButton2Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenu2TextureAtlas, activity, "upgradebutton2.png");	
+		mUpgradeButton3Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenu2TextureAtlas, activity, "upgradebutton3.png");	
+		mUpgradeButton4Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenu2TextureAtlas, activity, "upgradebutton4.png");	
+		mUpgradeButton5Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenu2TextureAtlas, activity, "upgradebutton5.png");	
+		mUpgradeButton6Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenu2TextureAtlas, activity, "upgradebutton6.png");	
 		// One column and seven rows, so the seven frames are stacked vertically and each is one
 		// seventh of the image height.
-		mUpgradeStatusRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GameMenu2TextureAtals, activity, "upgradestatus.png", 1,7);
-		mGarageButtonRegin = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenu2TextureAtals, activity, "garage.png");	
+		mUpgradeStatusRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GameMenu2TextureAtlas, activity, "upgradestatus.png", 1,7);
+		mGarageButtonRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenu2TextureAtlas, activity, "garage.png");	
 		
-		GuyTextureAtals = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		mCarRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity, "car.png", 1, 1);
-		mVehicle1Region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity, "vehicle1.png", 1, 1);
-		mVehicle2Region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity, "vehicle2.png", 1, 1);
-		mVehicle3Region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity, "vehicle3.png", 1, 1);
-		mVehicle4Region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity, "vehicle4.png", 1, 1);
-		mVehicle5Region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity, "vehicle5.png", 1, 1);
-		mVehicle6Region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity, "vehicle6.png", 1, 1);
+		GuyTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		mCarRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity, "car.png", 1, 1);
+		mVehicle1Region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity, "vehicle1.png", 1, 1);
+		mVehicle2Region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity, "vehicle2.png", 1, 1);
+		mVehicle3Region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity, "vehicle3.png", 1, 1);
+		mVehicle4Region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity, "vehicle4.png", 1, 1);
+		mVehicle5Region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity, "vehicle5.png", 1, 1);
+		mVehicle6Region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity, "vehicle6.png", 1, 1);
 		
-		mA1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "a1.png");
-		mA2Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "a2.png");
-		mA3Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "a3.png");
-		mA4Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "a4.png");
-		mA5Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "a5.png");
-		mA6Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "a6.png");
-		mB1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "b1.png");
+		mA1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "a1.png");
+		mA2Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "a2.png");
+		mA3Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "a3.png");
+		mA4Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "a4.png");
+		mA5Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "a5.png");
+		mA6Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "a6.png");
+		mB1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "b1.png");
 		
-		mFlameRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity, "flame.png",4, 1);
-		mParticleSmokeRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "particle_smoke.png");
-		mParticleSmoke2Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "particle_smoke2.png");
-		mParticleBloodRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "particle_blood.png");
-		mParticleBullettailRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "particle_bullettail.png");
-		mCoinRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity, "coin.png", 4, 1);
+		mFlameRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity, "flame.png",4, 1);
+		mParticleSmokeRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "particle_smoke.png");
+		mParticleSmoke2Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "particle_smoke2.png");
+		mParticleBloodRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "particle_blood.png");
+		mParticleBullettailRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "particle_bullettail.png");
+		mCoinRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity, "coin.png", 4, 1);
 		// Seven columns in one row, so each equipment strip is cut into seven frames of equal
 		// width.
-		mEquipment1Region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity, "equipment1.png", 7, 1);
-		mEquipment2Region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity, "equipment2.png", 7, 1);
-		mEquipment3Region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity, "equipment3.png", 7, 1);
-		mEquipment4Region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity, "equipment4.png", 7, 1);
-		mEquipment5Region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity, "equipment5.png", 7, 1);
-		mEquipment6Region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity, "equipment6.png", 7, 1);
+		mEquipment1Region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity, "equipment1.png", 7, 1);
+		mEquipment2Region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity, "equipment2.png", 7, 1);
+		mEquipment3Region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity, "equipment3.png", 7, 1);
+		mEquipment4Region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity, "equipment4.png", 7, 1);
+		mEquipment5Region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity, "equipment5.png", 7, 1);
+		mEquipment6Region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity, "equipment6.png", 7, 1);
 		
 		// All six atlases are built before any is loaded. If a single build throws, none of the
 		// six is loaded, and every region created above is left unplaced.
@@ -318,15 +318,15 @@ public class ResourcesManager {
 			GameBackgroundTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
 			EnemyTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
 			Enemy2TextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
-			GameMenuTextureAtals.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
-			GameMenu2TextureAtals.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
-			GuyTextureAtals.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
+			GameMenuTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
+			GameMenu2TextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
+			GuyTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
 			GameBackgroundTextureAtlas.load();
 			EnemyTextureAtlas.load();
 			Enemy2TextureAtlas.load();
-			GameMenuTextureAtals.load();
-			GameMenu2TextureAtals.load();
-			GuyTextureAtals.load();
+			GameMenuTextureAtlas.load();
+			GameMenu2TextureAtlas.load();
+			GuyTextureAtlas.load();
 		} catch (final ITextureAtlasBuilder.TextureAtlasBuilderException e) {
 			Debug.e(e);
 		}
@@ -369,9 +369,9 @@ public class ResourcesManager {
 		GameBackgroundTextureAtlas.unload();
 		EnemyTextureAtlas.unload();
 		Enemy2TextureAtlas.unload();
-		GameMenuTextureAtals.unload();
-		GameMenu2TextureAtals.unload();
-		GuyTextureAtals.unload();
+		GameMenuTextureAtlas.unload();
+		GameMenu2TextureAtlas.unload();
+		GuyTextureAtlas.unload();
 		// This is only a request to the VM. It does not free GPU memory, which the unload calls
 		// above handle.
 		System.gc();

@@ -104,7 +104,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	private int buylife;
 	private TMXTiledMap mTMXTiledMap;
 	private Sprite boardMenu;
-	private Sprite restartMenu, exittMenu;
+	private Sprite restartMenu, exitMenu;
 	private Sprite topbarMenuSprite, bottombarMenuSprite, fuelMenuSprite,
 			fuelpointerMenuSprite;
 	private Text mScoreText, mHighScoreText, mGameStatusText;
@@ -130,8 +130,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	private ArrayList<ZombieSprite> zombiesBuffer;
 	private ArrayList<ZombieSprite> zombiesToRemove;
 
-	private static VehiclePool VENHICLE1_POOL, VENHICLE2_POOL, VENHICLE3_POOL,
-			VENHICLE4_POOL, VENHICLE5_POOL, VENHICLE6_POOL;
+	private static VehiclePool VEHICLE1_POOL, VEHICLE2_POOL, VEHICLE3_POOL,
+			VEHICLE4_POOL, VEHICLE5_POOL, VEHICLE6_POOL;
 	public ArrayList<Vehicle> vehicles;
 	private ArrayList<Vehicle> vehiclesBuffer;
 	private ArrayList<Vehicle> vehiclesToRemove;
@@ -283,22 +283,22 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				ResourcesManager.getInstance().activity, this);
 		
 
-		VENHICLE1_POOL = new VehiclePool(
+		VEHICLE1_POOL = new VehiclePool(
 				ResourcesManager.getInstance().mVehicle1Region, ResourcesManager
 						.getInstance().activity, this);
-		VENHICLE2_POOL = new VehiclePool(
+		VEHICLE2_POOL = new VehiclePool(
 				ResourcesManager.getInstance().mVehicle2Region, ResourcesManager
 						.getInstance().activity, this);
-		VENHICLE3_POOL = new VehiclePool(
+		VEHICLE3_POOL = new VehiclePool(
 				ResourcesManager.getInstance().mVehicle3Region, ResourcesManager
 						.getInstance().activity, this);
-		VENHICLE4_POOL = new VehiclePool(
+		VEHICLE4_POOL = new VehiclePool(
 				ResourcesManager.getInstance().mVehicle4Region, ResourcesManager
 						.getInstance().activity, this);
-		VENHICLE5_POOL = new VehiclePool(
+		VEHICLE5_POOL = new VehiclePool(
 				ResourcesManager.getInstance().mVehicle5Region, ResourcesManager
 						.getInstance().activity, this);
-		VENHICLE6_POOL = new VehiclePool(
+		VEHICLE6_POOL = new VehiclePool(
 				ResourcesManager.getInstance().mVehicle6Region, ResourcesManager
 						.getInstance().activity, this);
 
@@ -450,14 +450,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		hud.attachChild(mGameStatusText);
 
 		topbarMenuSprite = new Sprite(0, 0,
-				ResourcesManager.getInstance().mTopbarRegin, vbom);
+				ResourcesManager.getInstance().mTopbarRegion, vbom);
 		// Top edge of the bar sits at y 800.
 		topbarMenuSprite.setPosition(240, 800 - topbarMenuSprite.getHeight()
 				* 0.5f);
 		hud.attachChild(topbarMenuSprite);
 
 		bottombarMenuSprite = new Sprite(0, 0,
-				ResourcesManager.getInstance().mBottombarRegin, vbom);
+				ResourcesManager.getInstance().mBottombarRegion, vbom);
 		// Bottom edge of the bar sits 5 px below y 0.
 		bottombarMenuSprite.setPosition(240,
 				bottombarMenuSprite.getHeight() * 0.5f - 5);
@@ -485,14 +485,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		
 
 		fuelMenuSprite = new Sprite(0, 0,
-				ResourcesManager.getInstance().mMenuFuelRegin, vbom);
+				ResourcesManager.getInstance().mMenuFuelRegion, vbom);
 		// Places the gauge with its lower-left corner at the HUD origin.
 		fuelMenuSprite.setPosition(fuelMenuSprite.getWidth() * 0.5f,
 				fuelMenuSprite.getHeight() * 0.5f);
 		hud.attachChild(fuelMenuSprite);
 
 		fuelpointerMenuSprite = new Sprite(58, 16,
-				ResourcesManager.getInstance().mMenuFuelPointerRegin, vbom);
+				ResourcesManager.getInstance().mMenuFuelPointerRegion, vbom);
 		fuelMenuSprite.attachChild(fuelpointerMenuSprite);
 
 		boardMenu = new Sprite(0, 0, ResourcesManager.getInstance().mBoardMenu, vbom);
@@ -501,7 +501,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				-boardMenu.getHeight() * 0.5f);
 		hud.attachChild(boardMenu);
 
-		exittMenu = new Sprite(0, 0, ResourcesManager.getInstance().mExitMenu, vbom) {
+		exitMenu = new Sprite(0, 0, ResourcesManager.getInstance().mExitMenu, vbom) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -518,9 +518,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				return true;
 			}
 		};
-		exittMenu.setPosition(365, 209);
-		hud.registerTouchArea(exittMenu);
-		boardMenu.attachChild(exittMenu);
+		exitMenu.setPosition(365, 209);
+		hud.registerTouchArea(exitMenu);
+		boardMenu.attachChild(exitMenu);
 
 		restartMenu = new Sprite(0, 0, ResourcesManager.getInstance().mRestartMenu,
 				vbom) {
@@ -597,7 +597,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				* 0.3f;
 		car.fuelconsumptionpervehicle = 5.0f - GameData.getInstance().upgrade4level
 				* 0.66f;
-		car.refushEquipmentStatus();
+		car.refreshEquipmentStatus();
 		oldcary = car.getY();
 		// mS1 and mS2 are single sprites shared by every stone hit. They wait far offscreen until
 		// addExplodeObjectStone places them.
@@ -941,27 +941,27 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 		switch (type) {
 		case 2:
-			zombie = VENHICLE2_POOL.obtainNinjaSprite(x, y);
+			zombie = VEHICLE2_POOL.obtainNinjaSprite(x, y);
 			zombie.type = 2;
 			break;
 		case 3:
-			zombie = VENHICLE3_POOL.obtainNinjaSprite(x, y);
+			zombie = VEHICLE3_POOL.obtainNinjaSprite(x, y);
 			zombie.type = 3;
 			break;
 		case 4:
-			zombie = VENHICLE4_POOL.obtainNinjaSprite(x, y);
+			zombie = VEHICLE4_POOL.obtainNinjaSprite(x, y);
 			zombie.type = 4;
 			break;
 		case 5:
-			zombie = VENHICLE5_POOL.obtainNinjaSprite(x, y);
+			zombie = VEHICLE5_POOL.obtainNinjaSprite(x, y);
 			zombie.type = 5;
 			break;
 		case 6:
-			zombie = VENHICLE6_POOL.obtainNinjaSprite(x, y);
+			zombie = VEHICLE6_POOL.obtainNinjaSprite(x, y);
 			zombie.type = 6;
 			break;
 		default:
-			zombie = VENHICLE1_POOL.obtainNinjaSprite(x, y);
+			zombie = VEHICLE1_POOL.obtainNinjaSprite(x, y);
 			zombie.type = 1;
 			break;
 		}
@@ -973,23 +973,23 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	private void removeVehicle(Vehicle v) {
 		switch (v.type) {
 		case 1:
-			VENHICLE1_POOL.recyclePoolItem(v);
+			VEHICLE1_POOL.recyclePoolItem(v);
 			break;
 		case 2:
-			VENHICLE2_POOL.recyclePoolItem(v);
+			VEHICLE2_POOL.recyclePoolItem(v);
 			break;
 		case 3:
-			VENHICLE3_POOL.recyclePoolItem(v);
+			VEHICLE3_POOL.recyclePoolItem(v);
 			break;
 		case 4:
-			VENHICLE4_POOL.recyclePoolItem(v);
+			VEHICLE4_POOL.recyclePoolItem(v);
 			break;
 		case 5:
-			VENHICLE5_POOL.recyclePoolItem(v);
+			VEHICLE5_POOL.recyclePoolItem(v);
 			break;
 		case 6:
 
-			VENHICLE6_POOL.recyclePoolItem(v);
+			VEHICLE6_POOL.recyclePoolItem(v);
 			break;
 		default:
 			break;
@@ -1970,7 +1970,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	/**
 	 * The blast is centred on the car, not the vehicle.
 	 */
-	public void bombVehicl(Vehicle v) {
+	public void bombVehicle(Vehicle v) {
 		addExplodeObjectVehicle(v.getX(), v.getY(), v);
 		launchBomb(car.getX(), car.getY(), 100.0f, 26.0f);
 	}

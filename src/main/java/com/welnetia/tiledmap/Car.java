@@ -100,7 +100,7 @@ public class Car extends AnimatedSprite {
 				ResourcesManager.getInstance().mFlameRegion,
 				pVertexBufferObjectManager);
 		// The flame is a child of equipment 3, so it moves with it. It stays hidden until
-		// refushEquipmentStatus sees upgrade3level of 4 or more.
+		// refreshEquipmentStatus sees upgrade3level of 4 or more.
 		this.mEquipment3.attachChild(mFlame);
 		mFlame.setCullingEnabled(true);
 		mFlame.setVisible(false);
@@ -412,7 +412,7 @@ public class Car extends AnimatedSprite {
 	 * Tile index equals upgrade level, so each level must lie within its region's tile count. Once
 	 * shown, the flame is not hidden again here.
 	 */
-	public void refushEquipmentStatus() {
+	public void refreshEquipmentStatus() {
 		mEquipment1.setCurrentTileIndex(GameData.getInstance().upgrade1level);
 		mEquipment2.setCurrentTileIndex(GameData.getInstance().upgrade2level);
 		mEquipment3.setCurrentTileIndex(GameData.getInstance().upgrade3level);

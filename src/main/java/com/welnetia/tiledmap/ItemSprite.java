@@ -153,7 +153,7 @@ public class ItemSprite extends AnimatedSprite {
 				// overlay tile is refreshed. At 0 the car is bombed.
 				if (GameData.getInstance().upgrade4level>0) {
 					GameData.getInstance().upgrade4level--;
-					mScene.car.refushEquipmentStatus();		
+					mScene.car.refreshEquipmentStatus();		
 				}else {
 				mScene.bombcar();
 				}

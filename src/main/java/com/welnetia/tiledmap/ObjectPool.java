@@ -40,9 +40,9 @@ public class ObjectPool extends GenericPool<Shell> {
 		bullet.setVisible(false);
 		bullet.setPosition(0, -700);
 		bullet.setIgnoreUpdate(true);
-		// restDead is called before returning the shell to the pool so the next user gets it in
+		// resetDead is called before returning the shell to the pool so the next user gets it in
 		// that state.
-		bullet.restDead();
+		bullet.resetDead();
 		super.recyclePoolItem(bullet);
 	}
 

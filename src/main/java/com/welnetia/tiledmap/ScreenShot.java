@@ -54,10 +54,10 @@ public final class ScreenShot {
 						}
 						// The atlas is exactly the half-size bitmap's size, so the region placed
 						// at (0, 0) fills it.
-						BitmapTextureAtlas mBitmapTextureAtlasn = new BitmapTextureAtlas(ResourcesManager.getInstance().activity.getTextureManager(), hWidth, hHeight, BitmapTextureFormat.RGBA_8888, TextureOptions.BILINEAR);
-						ITextureRegion SegmentTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromSource(mBitmapTextureAtlasn, getAtlasBitmap(hWidth, hHeight, b2), 0, 0);
-						mBitmapTextureAtlasn.load();
-						GameData.getInstance().screencapture=new Sprite(-2000, -2000, SegmentTextureRegion, ResourcesManager.getInstance().vbom);
+						BitmapTextureAtlas bitmapTextureAtlas = new BitmapTextureAtlas(ResourcesManager.getInstance().activity.getTextureManager(), hWidth, hHeight, BitmapTextureFormat.RGBA_8888, TextureOptions.BILINEAR);
+						ITextureRegion textureRegion = BitmapTextureAtlasTextureRegionFactory.createFromSource(bitmapTextureAtlas, getAtlasBitmap(hWidth, hHeight, b2), 0, 0);
+						bitmapTextureAtlas.load();
+						GameData.getInstance().screencapture=new Sprite(-2000, -2000, textureRegion, ResourcesManager.getInstance().vbom);
 						// A horizontal flip combined with a 180 degree rotation amounts to a
 						// vertical flip of the captured image.
 						GameData.getInstance().screencapture.setFlippedHorizontal(true);

@@ -6,7 +6,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Debris piece (zombie parts, crate parts, vehicle parts, ragdoll) handed out by ObjectPool. renewTime
- * stamps when it was handed out; restDead clears it for the next user.
+ * stamps when it was handed out; resetDead clears it for the next user.
  */
 public class Shell extends Sprite {
 
@@ -18,7 +18,7 @@ public class Shell extends Sprite {
 		super(px, py, textureRegion, pVertexBufferObjectManager);
 	}
 
-	public void restDead() {
+	public void resetDead() {
 		isdead = false;
 	}
 

@@ -22,24 +22,24 @@ public class Vehicle extends AnimatedSprite {
 		mScene = pScene;
 		
 	}
-	public void restDead() {
+	public void resetDead() {
 		isdead=false;
 	}
 	private void update()
 	{
-		// isdead makes each hit count once. It stays set until restDead, which VehiclePool calls
+		// isdead makes each hit count once. It stays set until resetDead, which VehiclePool calls
 		// on recycle.
 		if(this.collidesWith(mScene.car)&&!isdead)
 		{
 			isdead=true;
 			SFXManager.playsCrash2Sound(1, 1);
-			mScene.bombVehicl(this);
+			mScene.bombVehicle(this);
 			// A positive upgrade4level absorbs the crash by spending one level. Only at zero does
 			// the car blow up. Fuel is deducted in both cases.
 			if(GameData.getInstance().upgrade4level>0)
 			{
 				GameData.getInstance().upgrade4level--;
-				mScene.car.refushEquipmentStatus();
+				mScene.car.refreshEquipmentStatus();
 			}
 			else
 			{

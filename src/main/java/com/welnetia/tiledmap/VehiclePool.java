@@ -39,7 +39,7 @@ public class VehiclePool extends GenericPool<Vehicle> {
 		bullet.setPosition(-3000, -3000);
 		bullet.setIgnoreUpdate(true);
 		// Without this reset a reused vehicle would keep isdead set and never collide again.
-		bullet.restDead();
+		bullet.resetDead();
 		super.recyclePoolItem(bullet);
 	}
 

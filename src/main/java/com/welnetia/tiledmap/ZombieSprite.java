@@ -54,8 +54,8 @@ public class ZombieSprite extends AnimatedSprite {
 		mbomb.setVisible(false);
 	}
 	
-	public void setTouch(boolean isTocuhed){
-		this.istouched = isTocuhed;
+	public void setTouch(boolean isTouched){
+		this.istouched = isTouched;
 	}
 	
 	public boolean getTouch(){
@@ -116,8 +116,8 @@ public class ZombieSprite extends AnimatedSprite {
 		// Zombies more than 600 units above or below the car neither turn nor chase.
 		if( Math.abs(this.getY() - mScene.car.getY()) <= 600f){
 			//rotate according to car.
-			float rotatalAngle=rotateFromPointToPoint(getX(),getY(),mScene.car.getX(),mScene.car.getY());
-			setRotation(rotatalAngle);
+			float rotationAngle=rotateFromPointToPoint(getX(),getY(),mScene.car.getX(),mScene.car.getY());
+			setRotation(rotationAngle);
 			
 			//if the zombie is hungry, move towards the car
 			if(ishungry){

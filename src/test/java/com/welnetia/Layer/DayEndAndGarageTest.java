@@ -140,12 +140,12 @@ public class DayEndAndGarageTest extends GameTest {
 		game.waitFor(0.5);
 		ResourcesManager resources = ResourcesManager.getInstance();
 		GameData data = GameData.getInstance();
-		Text price1 = onButton(Text.class, resources.mUpgradeButton1Regin);
-		Text price6 = onButton(Text.class, resources.mUpgradeButton6Regin);
+		Text price1 = onButton(Text.class, resources.mUpgradeButton1Region);
+		Text price6 = onButton(Text.class, resources.mUpgradeButton6Region);
 		assertEquals("$500", price1.getText().toString());
 		assertEquals(0.5f, price1.getRed(), 0);
-		assertEquals("Maxed", onButton(Text.class, resources.mUpgradeButton2Regin).getText().toString());
-		assertEquals("$1600", onButton(Text.class, resources.mUpgradeButton5Regin).getText().toString());
+		assertEquals("Maxed", onButton(Text.class, resources.mUpgradeButton2Region).getText().toString());
+		assertEquals("$1600", onButton(Text.class, resources.mUpgradeButton5Region).getText().toString());
 		assertEquals("$300", price6.getText().toString());
 		assertEquals(1f, price6.getRed(), 0);
 
@@ -160,7 +160,7 @@ public class DayEndAndGarageTest extends GameTest {
 		assertEquals(1, data.upgrade6level);
 		assertEquals("$600", price6.getText().toString());
 		assertEquals(0.5f, price6.getRed(), 0);
-		assertEquals(1, onButton(AnimatedSprite.class, resources.mUpgradeButton6Regin).getCurrentTileIndex());
+		assertEquals(1, onButton(AnimatedSprite.class, resources.mUpgradeButton6Region).getCurrentTileIndex());
 		Car preview = find(UpgradeLayer.getInstance(), Car.class).get(0);
 		assertTrue(find(preview, AnimatedSprite.class).stream()
 				.anyMatch(e -> e.getTiledTextureRegion() == resources.mEquipment6Region && e.getCurrentTileIndex() == 1));

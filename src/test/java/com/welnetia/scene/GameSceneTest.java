@@ -317,7 +317,7 @@ public class GameSceneTest extends GameTest {
 		assertTrue(game.scene() instanceof MainMenuScene);
 		ResourcesManager resources = ResourcesManager.getInstance();
 		for (BitmapTextureAtlas atlas : new BitmapTextureAtlas[] { resources.GameBackgroundTextureAtlas, resources.EnemyTextureAtlas,
-				resources.Enemy2TextureAtlas, resources.GameMenuTextureAtals, resources.GameMenu2TextureAtals, resources.GuyTextureAtals }) {
+				resources.Enemy2TextureAtlas, resources.GameMenuTextureAtlas, resources.GameMenu2TextureAtlas, resources.GuyTextureAtlas }) {
 			assertFalse(atlas.isLoadedToHardware());
 		}
 		assertEquals(1, ResourcesManager.getInstance().camera.getZoomFactor(), 0);
