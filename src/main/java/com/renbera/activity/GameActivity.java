@@ -184,14 +184,14 @@ public class GameActivity extends BaseGameActivity implements IAccelerationListe
 		ResourcesManager.prepareManager(mEngine, this, camera, this, getVertexBufferObjectManager());
 		pOnCreateResourcesCallback.onCreateResourcesFinished();
 	}
-  private IGameInterface.OnCreateSceneCallback test;
+  private IGameInterface.OnCreateSceneCallback onCreateSceneCallback;
 	@Override
 	public void onCreateScene(final OnCreateSceneCallback pOnCreateSceneCallback) throws IOException
 	{
 		SceneManager.getInstance().createSplashScene(pOnCreateSceneCallback);
 		SFXManager.playMusic();
 		// Keeps the scene callback so reset() can run onCreateScene again with it.
-		test = pOnCreateSceneCallback;
+		onCreateSceneCallback = pOnCreateSceneCallback;
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(FULLAD_UNIT_ID);
 		interstitialAd.setAdListener(new AdListener()
@@ -285,7 +285,7 @@ public class GameActivity extends BaseGameActivity implements IAccelerationListe
 	}
     public void reset() throws IOException
     {
-		onCreateScene(test);
+		onCreateScene(onCreateSceneCallback);
               
     }
 

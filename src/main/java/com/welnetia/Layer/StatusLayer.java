@@ -37,10 +37,10 @@ public class StatusLayer extends ManagedLayer
 	{
 		isReset = false;
 		isentergarage = false;
-		Rectangle smth = new Rectangle(0, 0 , 480, 800, ResourcesManager.getInstance().engine.getVertexBufferObjectManager());
+		Rectangle background = new Rectangle(0, 0 , 480, 800, ResourcesManager.getInstance().engine.getVertexBufferObjectManager());
 		// Black at 0.8 alpha, so it dims the scene behind it.
-		smth.setColor(0f, 0f, 0f, 0.8f);
-		attachChild(smth);
+		background.setColor(0f, 0f, 0f, 0.8f);
+		attachChild(background);
 		
 		garagebutton = new Sprite(0.0f, 0.0f, ResourcesManager.getInstance().mGarageButtonRegion,
 				ResourcesManager.getInstance().vbom) {
@@ -68,7 +68,7 @@ public class StatusLayer extends ManagedLayer
 		garagebutton.setPosition(
 				(garagebutton.getWidth() / 2.0f), 100);
 		registerTouchArea(garagebutton);
-		smth.attachChild(garagebutton);
+		background.attachChild(garagebutton);
 		
 		gobutton = new Sprite(0.0f, 0.0f, ResourcesManager.getInstance().mUpgradeGoButtonRegion,
 				ResourcesManager.getInstance().vbom) {
@@ -97,27 +97,27 @@ public class StatusLayer extends ManagedLayer
 				- (gobutton.getWidth() / 2.0f),
 				100);
 		registerTouchArea(gobutton);
-		smth.attachChild(gobutton);
+		background.attachChild(gobutton);
 		
 		mDayText = new Text(0, 0, ResourcesManager.getInstance().fontbig, "0", 20, ResourcesManager.getInstance().vbom);
 		mDayText.setPosition(240, 640);
-		smth.attachChild(mDayText);
+		background.attachChild(mDayText);
 
 		mDistanceText = new Text(0, 0, ResourcesManager.getInstance().font, "0", 20, ResourcesManager.getInstance().vbom);
 		mDistanceText.setPosition(240, 440);
-		smth.attachChild(mDistanceText);
+		background.attachChild(mDistanceText);
 		
 		mZombieText = new Text(0, 0, ResourcesManager.getInstance().font, "0", 24, ResourcesManager.getInstance().vbom);
 		mZombieText.setPosition(240, 410);
-		smth.attachChild(mZombieText);
+		background.attachChild(mZombieText);
 		
 		mCoinText = new Text(0, 0, ResourcesManager.getInstance().font, "0", 20, ResourcesManager.getInstance().vbom);
 		mCoinText.setPosition(240, 380);
-		smth.attachChild(mCoinText);
+		background.attachChild(mCoinText);
 
 		mTotalText = new Text(0, 0, ResourcesManager.getInstance().font, "0", 20, ResourcesManager.getInstance().vbom);
 		mTotalText.setPosition(240, 340);
-		smth.attachChild(mTotalText);
+		background.attachChild(mTotalText);
 
 		// start below the screen; SlideIn moves the layer up to the centre
 		setPosition(480 / 2.0f,
@@ -216,7 +216,7 @@ public class StatusLayer extends ManagedLayer
 				// The Go button leads to the next scene instead of the garage.
 				if(isReset)
 				{
-					SceneManager.getInstance().loadToothScene(ResourcesManager.getInstance().engine);
+					SceneManager.getInstance().loadGameScene(ResourcesManager.getInstance().engine);
 				}
 				
 			}

@@ -18,7 +18,7 @@ import org.andengine.input.touch.TouchEvent;
 
 /**
  * This is a singleton overlay for buying up to six upgrades between days. It slides in and out
- * vertically, and its go button leads into the tooth scene.
+ * vertically, and its go button leads into the game scene.
  */
 public class UpgradeLayer extends ManagedLayer {
     private static final UpgradeLayer INSTANCE = new UpgradeLayer();
@@ -31,7 +31,7 @@ public class UpgradeLayer extends ManagedLayer {
     private Text mUpgradeMoney1Text,mUpgradeMoney2Text,mUpgradeMoney3Text,mUpgradeMoney4Text,mUpgradeMoney5Text,mUpgradeMoney6Text,mDayText,mMoneyText;
     /**
      * This is set only by the go button and cleared only when the layer loads. It decides whether
-     * the slide-out also loads the tooth scene.
+     * the slide-out also loads the game scene.
      */
     private boolean isReset;
 
@@ -63,7 +63,7 @@ public class UpgradeLayer extends ManagedLayer {
                 if(pSceneTouchEvent.isActionUp()) {
                     setScale(1f);
                     // The flag must be set before onHideLayer. SlideOut reads it only once the
-                    // layer is fully off screen, to decide whether to load the tooth scene.
+                    // layer is fully off screen, to decide whether to load the game scene.
                     isReset=true;
                     SFXManager.playClick(1f,0.5f);
                     onHideLayer();
@@ -458,7 +458,7 @@ public class UpgradeLayer extends ManagedLayer {
                 // onHideLayer just hides the layer.
                 SceneManager.getInstance().hideLayer();
                 if(isReset){
-                    SceneManager.getInstance().loadToothScene(ResourcesManager.getInstance().engine);
+                    SceneManager.getInstance().loadGameScene(ResourcesManager.getInstance().engine);
                 }
 
             }

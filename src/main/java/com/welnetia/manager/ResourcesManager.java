@@ -150,7 +150,7 @@ public class ResourcesManager {
 	 * Loads the gameplay atlases. The region fields stay null until this runs, so gameplay scenes
 	 * must be created after it.
 	 */
-	public void loadToothResources() {
+	public void loadGameResources() {
 		loadNewGameGraphics();
 		loadGameFonts();
 	}
@@ -362,9 +362,9 @@ public class ResourcesManager {
 
 	/**
 	 * Only the listed atlases are released from the GPU. The region fields keep their references
-	 * and must not be drawn again until loadToothResources runs.
+	 * and must not be drawn again until loadGameResources runs.
 	 */
-	public void unloadToothTextures() {
+	public void unloadGameTextures() {
 
 		GameBackgroundTextureAtlas.unload();
 		EnemyTextureAtlas.unload();

@@ -77,19 +77,19 @@ public class SceneManager {
 	}
 
 	/** From the menu the game's resources are loaded first; from a run they are loaded already. */
-	public void loadToothScene(final Engine mEngine) {
+	public void loadGameScene(final Engine mEngine) {
 		BaseScene oldScene = currentScene;
 		if (oldScene.getSceneType() == SceneType.SCENE_MENU) {
 			ResourcesManager.getInstance().unloadMenuTextures();
-			ResourcesManager.getInstance().loadToothResources();
+			ResourcesManager.getInstance().loadGameResources();
 		}
 		setScene(new GameScene());
 		oldScene.disposeScene();
 	}
 
-	public void createMenuFromToothScene(final Engine mEngine) {
+	public void createMenuFromGameScene(final Engine mEngine) {
 		BaseScene gameScene = currentScene;
-		ResourcesManager.getInstance().unloadToothTextures();
+		ResourcesManager.getInstance().unloadGameTextures();
 		ResourcesManager.getInstance().loadMenuTextures();
 		setScene(new MainMenuScene());
 		gameScene.disposeScene();

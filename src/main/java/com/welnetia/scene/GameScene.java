@@ -167,7 +167,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	public SpriteParticleSystem car1SmokeParticleSystem;
 	private SpriteParticleSystem bombparticleSystem;
 
-	public BaseParticleEmitter car1Smokeppe;
+	public BaseParticleEmitter car1SmokeParticleEmitter;
 	private BaseParticleEmitter bombparticleemitter;
 
 	private float maxbackgroundy, carspeed, oldcary;
@@ -430,7 +430,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		resourcesManager.camera.setCenter(camcenterX, camcenterY);
 
 		this.setIgnoreUpdate(true);
-		SceneManager.getInstance().createMenuFromToothScene(this.engine);
+		SceneManager.getInstance().createMenuFromGameScene(this.engine);
 	}
 
 	/**
@@ -845,7 +845,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		GameData.getInstance().zombiesmash = 0;
 		GameData.getInstance().coin = 0;
 
-		SceneManager.getInstance().loadToothScene(engine);
+		SceneManager.getInstance().loadGameScene(engine);
 
 	}
 
@@ -878,15 +878,15 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 									@Override
 									public void onModifierStarted(
-											IModifier<IEntity> arg0,
-											IEntity arg1) {
+											IModifier<IEntity> pModifier,
+											IEntity pItem) {
 
 									}
 
 									@Override
 									public void onModifierFinished(
-											IModifier<IEntity> arg0,
-											IEntity arg1) {
+											IModifier<IEntity> pModifier,
+											IEntity pItem) {
 										GameData.getInstance().screencapture
 												.setScale(0.6f);
 										GameData.getInstance().screencapture
@@ -937,37 +937,37 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	 * outside 2 to 6 becomes type 1.
 	 */
 	private void addVehicle(float x, float y, int type) {
-		Vehicle zombie;
+		Vehicle vehicle;
 
 		switch (type) {
 		case 2:
-			zombie = VEHICLE2_POOL.obtainNinjaSprite(x, y);
-			zombie.type = 2;
+			vehicle = VEHICLE2_POOL.obtainSprite(x, y);
+			vehicle.type = 2;
 			break;
 		case 3:
-			zombie = VEHICLE3_POOL.obtainNinjaSprite(x, y);
-			zombie.type = 3;
+			vehicle = VEHICLE3_POOL.obtainSprite(x, y);
+			vehicle.type = 3;
 			break;
 		case 4:
-			zombie = VEHICLE4_POOL.obtainNinjaSprite(x, y);
-			zombie.type = 4;
+			vehicle = VEHICLE4_POOL.obtainSprite(x, y);
+			vehicle.type = 4;
 			break;
 		case 5:
-			zombie = VEHICLE5_POOL.obtainNinjaSprite(x, y);
-			zombie.type = 5;
+			vehicle = VEHICLE5_POOL.obtainSprite(x, y);
+			vehicle.type = 5;
 			break;
 		case 6:
-			zombie = VEHICLE6_POOL.obtainNinjaSprite(x, y);
-			zombie.type = 6;
+			vehicle = VEHICLE6_POOL.obtainSprite(x, y);
+			vehicle.type = 6;
 			break;
 		default:
-			zombie = VEHICLE1_POOL.obtainNinjaSprite(x, y);
-			zombie.type = 1;
+			vehicle = VEHICLE1_POOL.obtainSprite(x, y);
+			vehicle.type = 1;
 			break;
 		}
 		// Random angle of 1 to 350 degrees.
-		zombie.setRotation(mRandom.nextInt(350) + 1);
-		vehiclesBuffer.add(zombie);
+		vehicle.setRotation(mRandom.nextInt(350) + 1);
+		vehiclesBuffer.add(vehicle);
 	}
 
 	private void removeVehicle(Vehicle v) {
@@ -1037,11 +1037,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 		final float dx = 16.0f;
 		final float dy = 30.0f;
-		final float zombiebodylifecircle = 5.0f;
+		final float bodylifetime = 5.0f;
 		HashMap<String, String> userData = new HashMap<String, String>();
 		userData.put("type", "bodyobject");
 
-		final Shell face1 = BODYA1_POOL.obtainNinjaSprite(x - dx, y + dy);
+		final Shell face1 = BODYA1_POOL.obtainSprite(x - dx, y + dy);
 		final Body body1 = PhysicsFactory.createBoxBody(mPhysicsWorld, face1,
 				BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body1.setLinearDamping(0.8f);
@@ -1060,7 +1060,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		// The null check skips a piece whose connector is already gone. The connector is
 		// unregistered before the body is destroyed so it never reads a destroyed body.
 		ResourcesManager.getInstance().engine
-				.registerUpdateHandler(new TimerHandler(zombiebodylifecircle,
+				.registerUpdateHandler(new TimerHandler(bodylifetime,
 						new ITimerCallback() {
 							public void onTimePassed(
 									final TimerHandler pTimerHandler) {
@@ -1082,7 +1082,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell face2 = BODYA2_POOL.obtainNinjaSprite(x, y + dy);
+		final Shell face2 = BODYA2_POOL.obtainSprite(x, y + dy);
 		final Body body2 = PhysicsFactory.createBoxBody(mPhysicsWorld, face2,
 				BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body2.setUserData(userData);
@@ -1092,7 +1092,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				body2, true, true));
 
 		ResourcesManager.getInstance().engine
-				.registerUpdateHandler(new TimerHandler(zombiebodylifecircle,
+				.registerUpdateHandler(new TimerHandler(bodylifetime,
 						new ITimerCallback() {
 							public void onTimePassed(
 									final TimerHandler pTimerHandler) {
@@ -1111,7 +1111,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell face3 = BODYA3_POOL.obtainNinjaSprite(x + dx, y + dy);
+		final Shell face3 = BODYA3_POOL.obtainSprite(x + dx, y + dy);
 		final Body body3 = PhysicsFactory.createBoxBody(mPhysicsWorld, face3,
 				BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 
@@ -1122,7 +1122,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				body3, true, true));
 
 		ResourcesManager.getInstance().engine
-				.registerUpdateHandler(new TimerHandler(zombiebodylifecircle,
+				.registerUpdateHandler(new TimerHandler(bodylifetime,
 						new ITimerCallback() {
 							public void onTimePassed(
 									final TimerHandler pTimerHandler) {
@@ -1141,7 +1141,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell face4 = BODYA4_POOL.obtainNinjaSprite(x - dx, y - dy);
+		final Shell face4 = BODYA4_POOL.obtainSprite(x - dx, y - dy);
 		final Body body4 = PhysicsFactory.createBoxBody(mPhysicsWorld, face4,
 				BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 
@@ -1153,7 +1153,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				body4, true, true));
 
 		ResourcesManager.getInstance().engine
-				.registerUpdateHandler(new TimerHandler(zombiebodylifecircle,
+				.registerUpdateHandler(new TimerHandler(bodylifetime,
 						new ITimerCallback() {
 							public void onTimePassed(
 									final TimerHandler pTimerHandler) {
@@ -1172,7 +1172,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell face5 = BODYA5_POOL.obtainNinjaSprite(x, y - dy);
+		final Shell face5 = BODYA5_POOL.obtainSprite(x, y - dy);
 		final Body body5 = PhysicsFactory.createBoxBody(mPhysicsWorld, face5,
 				BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 
@@ -1183,7 +1183,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				body5, true, true));
 
 		ResourcesManager.getInstance().engine
-				.registerUpdateHandler(new TimerHandler(zombiebodylifecircle,
+				.registerUpdateHandler(new TimerHandler(bodylifetime,
 						new ITimerCallback() {
 							public void onTimePassed(
 									final TimerHandler pTimerHandler) {
@@ -1202,7 +1202,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell face6 = BODYA6_POOL.obtainNinjaSprite(x, y);
+		final Shell face6 = BODYA6_POOL.obtainSprite(x, y);
 		final Body body6 = PhysicsFactory.createBoxBody(mPhysicsWorld, face6,
 				BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 
@@ -1212,7 +1212,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face6,
 				body6, true, true));
 		ResourcesManager.getInstance().engine
-				.registerUpdateHandler(new TimerHandler(zombiebodylifecircle,
+				.registerUpdateHandler(new TimerHandler(bodylifetime,
 						new ITimerCallback() {
 							public void onTimePassed(
 									final TimerHandler pTimerHandler) {
@@ -1240,11 +1240,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 		final float dx = 10.0f;
 		final float dy = 10.0f;
-		final float zombiebodylifecircle = 5.0f;
+		final float bodylifetime = 5.0f;
 		HashMap<String, String> userData = new HashMap<String, String>();
 		userData.put("type", "bodyobject");
 
-		final Shell face1 = BODYE1_POOL.obtainNinjaSprite(x - dx, y + dy);
+		final Shell face1 = BODYE1_POOL.obtainSprite(x - dx, y + dy);
 		final Body body1 = PhysicsFactory.createBoxBody(mPhysicsWorld, face1,
 				BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body1.setLinearDamping(0.8f);
@@ -1254,7 +1254,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face1,
 				body1, true, true));
 		ResourcesManager.getInstance().engine
-				.registerUpdateHandler(new TimerHandler(zombiebodylifecircle,
+				.registerUpdateHandler(new TimerHandler(bodylifetime,
 						new ITimerCallback() {
 							public void onTimePassed(
 									final TimerHandler pTimerHandler) {
@@ -1273,7 +1273,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell face2 = BODYE2_POOL.obtainNinjaSprite(x + dx, y + dy);
+		final Shell face2 = BODYE2_POOL.obtainSprite(x + dx, y + dy);
 		final Body body2 = PhysicsFactory.createBoxBody(mPhysicsWorld, face2,
 				BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body2.setUserData(userData);
@@ -1283,7 +1283,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				body2, true, true));
 
 		ResourcesManager.getInstance().engine
-				.registerUpdateHandler(new TimerHandler(zombiebodylifecircle,
+				.registerUpdateHandler(new TimerHandler(bodylifetime,
 						new ITimerCallback() {
 							public void onTimePassed(
 									final TimerHandler pTimerHandler) {
@@ -1302,7 +1302,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell face3 = BODYE3_POOL.obtainNinjaSprite(x - dx, y - dy);
+		final Shell face3 = BODYE3_POOL.obtainSprite(x - dx, y - dy);
 		final Body body3 = PhysicsFactory.createBoxBody(mPhysicsWorld, face3,
 				BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 
@@ -1313,7 +1313,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				body3, true, true));
 
 		ResourcesManager.getInstance().engine
-				.registerUpdateHandler(new TimerHandler(zombiebodylifecircle,
+				.registerUpdateHandler(new TimerHandler(bodylifetime,
 						new ITimerCallback() {
 							public void onTimePassed(
 									final TimerHandler pTimerHandler) {
@@ -1332,7 +1332,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell face4 = BODYE4_POOL.obtainNinjaSprite(x + dx, y - dy);
+		final Shell face4 = BODYE4_POOL.obtainSprite(x + dx, y - dy);
 		final Body body4 = PhysicsFactory.createBoxBody(mPhysicsWorld, face4,
 				BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 
@@ -1344,7 +1344,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				body4, true, true));
 
 		ResourcesManager.getInstance().engine
-				.registerUpdateHandler(new TimerHandler(zombiebodylifecircle,
+				.registerUpdateHandler(new TimerHandler(bodylifetime,
 						new ITimerCallback() {
 							public void onTimePassed(
 									final TimerHandler pTimerHandler) {
@@ -1495,8 +1495,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 	private void initCarSmokeold(float pX, float pY, ITextureRegion pTexture) {
 
-		car1Smokeppe = new CircleParticleEmitter(pX, pY, 1f);
-		car1SmokeParticleSystem = new SpriteParticleSystem(car1Smokeppe, 60,
+		car1SmokeParticleEmitter = new CircleParticleEmitter(pX, pY, 1f);
+		car1SmokeParticleSystem = new SpriteParticleSystem(car1SmokeParticleEmitter, 60,
 				120, 400, pTexture, vbom);
 
 		car1SmokeParticleSystem
@@ -1533,8 +1533,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	 */
 	private void initCarSmoke(float pX, float pY, ITextureRegion pTexture) {
 
-		car1Smokeppe = new CircleParticleEmitter(pX, pY, 1f);
-		car1SmokeParticleSystem = new SpriteParticleSystem(car1Smokeppe, 80,
+		car1SmokeParticleEmitter = new CircleParticleEmitter(pX, pY, 1f);
+		car1SmokeParticleSystem = new SpriteParticleSystem(car1SmokeParticleEmitter, 80,
 				150, 400, pTexture, vbom);
 
 		car1SmokeParticleSystem
@@ -1686,7 +1686,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	 */
 	public void addExplodeObjectStone(final float x, final float y,ItemSprite item) {
 		final float dy = 64.0f;
-		final float zombiebodylifecircle = 10.0f;
+		final float bodylifetime = 10.0f;
 		HashMap<String, String> userData = new HashMap<String, String>();
 		userData.put("type", "bodyobject");
 		
@@ -1708,7 +1708,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(mS1,
 				body1, true, true));
 		ResourcesManager.getInstance().engine
-				.registerUpdateHandler(new TimerHandler(zombiebodylifecircle,
+				.registerUpdateHandler(new TimerHandler(bodylifetime,
 						new ITimerCallback() {
 							public void onTimePassed(
 									final TimerHandler pTimerHandler) {
@@ -1743,7 +1743,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				body2, true, true));
 
 		ResourcesManager.getInstance().engine
-				.registerUpdateHandler(new TimerHandler(zombiebodylifecircle,
+				.registerUpdateHandler(new TimerHandler(bodylifetime,
 						new ITimerCallback() {
 							public void onTimePassed(
 									final TimerHandler pTimerHandler) {
@@ -1776,11 +1776,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 		final float dx = 16.0f;
 		final float dy = 30.0f;
-		final float zombiebodylifecircle = 1.0f;
+		final float bodylifetime = 1.0f;
 		HashMap<String, String> userData = new HashMap<String, String>();
 		userData.put("type", "bodyobject");
 
-		final Shell face1 = BODYB1_POOL.obtainNinjaSprite(x - dx, y + dy);
+		final Shell face1 = BODYB1_POOL.obtainSprite(x - dx, y + dy);
 		final Body body1 = PhysicsFactory.createBoxBody(mPhysicsWorld, face1,
 				BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body1.setLinearDamping(0.8f);
@@ -1791,7 +1791,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face1,
 				body1, true, true));
 		ResourcesManager.getInstance().engine
-				.registerUpdateHandler(new TimerHandler(zombiebodylifecircle,
+				.registerUpdateHandler(new TimerHandler(bodylifetime,
 						new ITimerCallback() {
 							public void onTimePassed(
 									final TimerHandler pTimerHandler) {
@@ -1812,7 +1812,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell face2 = BODYB1_POOL.obtainNinjaSprite(x,
+		final Shell face2 = BODYB1_POOL.obtainSprite(x,
 				y + dy);
 		final Body body2 = PhysicsFactory.createBoxBody(mPhysicsWorld, face2,
 				BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
@@ -1823,7 +1823,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				body2, true, true));
 
 		ResourcesManager.getInstance().engine
-				.registerUpdateHandler(new TimerHandler(zombiebodylifecircle,
+				.registerUpdateHandler(new TimerHandler(bodylifetime,
 						new ITimerCallback() {
 							public void onTimePassed(
 									final TimerHandler pTimerHandler) {
@@ -1842,7 +1842,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell face3 = BODYB1_POOL.obtainNinjaSprite(x + dx,
+		final Shell face3 = BODYB1_POOL.obtainSprite(x + dx,
 				y + dy);
 		final Body body3 = PhysicsFactory.createBoxBody(mPhysicsWorld, face3,
 				BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
@@ -1854,7 +1854,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				body3, true, true));
 
 		ResourcesManager.getInstance().engine
-				.registerUpdateHandler(new TimerHandler(zombiebodylifecircle,
+				.registerUpdateHandler(new TimerHandler(bodylifetime,
 						new ITimerCallback() {
 							public void onTimePassed(
 									final TimerHandler pTimerHandler) {
@@ -1873,7 +1873,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell face4 = BODYB1_POOL.obtainNinjaSprite(x - dx,
+		final Shell face4 = BODYB1_POOL.obtainSprite(x - dx,
 				y - dy);
 		final Body body4 = PhysicsFactory.createBoxBody(mPhysicsWorld, face4,
 				BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
@@ -1885,7 +1885,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				body4, true, true));
 
 		ResourcesManager.getInstance().engine
-				.registerUpdateHandler(new TimerHandler(zombiebodylifecircle,
+				.registerUpdateHandler(new TimerHandler(bodylifetime,
 						new ITimerCallback() {
 							public void onTimePassed(
 									final TimerHandler pTimerHandler) {
@@ -1904,7 +1904,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell face5 = BODYB1_POOL.obtainNinjaSprite(x,
+		final Shell face5 = BODYB1_POOL.obtainSprite(x,
 				y - dy);
 		final Body body5 = PhysicsFactory.createBoxBody(mPhysicsWorld, face5,
 				BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
@@ -1916,7 +1916,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				body5, true, true));
 
 		ResourcesManager.getInstance().engine
-				.registerUpdateHandler(new TimerHandler(zombiebodylifecircle,
+				.registerUpdateHandler(new TimerHandler(bodylifetime,
 						new ITimerCallback() {
 							public void onTimePassed(
 									final TimerHandler pTimerHandler) {
@@ -1988,7 +1988,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 			// than the one before (150, 160 and so on), so their spins drift apart.
 			num = mRandom.nextInt(15) + 2;
 			for (int i = 0; i < num; i++) {
-				item = ITEM1_POOL.obtainNinjaSprite(x,
+				item = ITEM1_POOL.obtainSprite(x,
 						i * 40 + y);
 				item.animate(i * 10 + 150, true);
 				item.setType(1);
@@ -1996,16 +1996,16 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 			}
 			break;
 		case 2:
-			item = ITEM2_POOL.obtainNinjaSprite(x, y);
+			item = ITEM2_POOL.obtainSprite(x, y);
 			item.setType(2);
 			itemsBuffer.add(item);
 			// Two flanking items, 50 to 65 px to the left and right, vertically within -39 to +40
 			// of y.
-			item = ITEM2_POOL.obtainNinjaSprite(x - 50 - mRandom.nextInt(16),
+			item = ITEM2_POOL.obtainSprite(x - 50 - mRandom.nextInt(16),
 					y + 40 - mRandom.nextInt(80));
 			item.setType(2);
 			itemsBuffer.add(item);
-			item = ITEM2_POOL.obtainNinjaSprite(x + 50 + mRandom.nextInt(16),
+			item = ITEM2_POOL.obtainSprite(x + 50 + mRandom.nextInt(16),
 					y + 40 - mRandom.nextInt(80));
 			item.setType(2);
 			itemsBuffer.add(item);
@@ -2013,27 +2013,27 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		case 3:
 			// Half the time type 3 is replaced by a type 2 item from the type 2 pool.
 			if (mRandom.nextBoolean()) {
-				item = ITEM3_POOL.obtainNinjaSprite(x, y);
+				item = ITEM3_POOL.obtainSprite(x, y);
 				item.setType(3);
 			} else {
-				item = ITEM2_POOL.obtainNinjaSprite(x, y);
+				item = ITEM2_POOL.obtainSprite(x, y);
 				item.setType(2);
 			}
 			itemsBuffer.add(item);
 			break;
 		case 4:
-			item = ITEM4_POOL.obtainNinjaSprite(x, y);
+			item = ITEM4_POOL.obtainSprite(x, y);
 			item.setType(4);
 			item.setRotation(mRandom.nextInt(90));
 			itemsBuffer.add(item);
 			break;
 		case 5:
-			item = ITEM5_POOL.obtainNinjaSprite(x, y);
+			item = ITEM5_POOL.obtainSprite(x, y);
 			item.setType(5);
 			itemsBuffer.add(item);
 			break;
 		case 6:
-			item = ITEM6_POOL.obtainNinjaSprite(x, y);
+			item = ITEM6_POOL.obtainSprite(x, y);
 			item.setType(6);
 			itemsBuffer.add(item);
 			break;
@@ -2135,32 +2135,32 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		ObjectSprite item;
 		switch (type) {
 		case 1:
-			item = OBJECT1_POOL.obtainNinjaSprite(x, y);
+			item = OBJECT1_POOL.obtainSprite(x, y);
 			item.setType(1);
 			objectsBuffer.add(item);
 			break;
 		case 2:
-			item = OBJECT2_POOL.obtainNinjaSprite(x, y);
+			item = OBJECT2_POOL.obtainSprite(x, y);
 			item.setType(2);
 			objectsBuffer.add(item);
 			break;
 		case 3:
-			item = OBJECT3_POOL.obtainNinjaSprite(x, y);
+			item = OBJECT3_POOL.obtainSprite(x, y);
 			item.setType(3);
 			objectsBuffer.add(item);
 			break;
 		case 4:
-			item = OBJECT4_POOL.obtainNinjaSprite(x, y);
+			item = OBJECT4_POOL.obtainSprite(x, y);
 			item.setType(4);
 			objectsBuffer.add(item);
 			break;
 		case 5:
-			item = OBJECT5_POOL.obtainNinjaSprite(x, y);
+			item = OBJECT5_POOL.obtainSprite(x, y);
 			item.setType(5);
 			objectsBuffer.add(item);
 			break;
 		case 6:
-			item = OBJECT6_POOL.obtainNinjaSprite(x, y);
+			item = OBJECT6_POOL.obtainSprite(x, y);
 			item.setType(6);
 			objectsBuffer.add(item);
 			break;
@@ -2288,7 +2288,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		iszombieupdate = true;
 		// Spawns at x 100 to 399 and 800 to 949 px ahead, with frame time 60 to 109 ms; half of
 		// them are hungry.
-		final ZombieSprite zombie = ZOMBIE_POOL.obtainNinjaSprite(mRandom
+		final ZombieSprite zombie = ZOMBIE_POOL.obtainSprite(mRandom
 				.nextInt(300) + 100, car.getY() + 800 + mRandom.nextInt(150));
 		zombie.animate(mRandom.nextInt(50) + 60, true);
 		zombie.setRotation(90);
@@ -2308,7 +2308,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	 */
 	public void BloodExplode(float pX, float pY) {
 		
-		final SpriteParticleSystem particleSystem = PARTICLESYSTEMBLOOD_POOL.obtainNinjaSprite(pX, pY);
+		final SpriteParticleSystem particleSystem = PARTICLESYSTEMBLOOD_POOL.obtainParticleSystem(pX, pY);
 				
 				
 		particleSystem
@@ -2378,7 +2378,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		HashMap<String, String> userData = new HashMap<String, String>();
 		userData.put("type", "bodyobject");
 
-		final Shell mbody = RAGBODYBODY_POOL.obtainNinjaSprite(x,
+		final Shell mbody = RAGBODYBODY_POOL.obtainSprite(x,
 				y);
 		// The scale is changed only while the body is built, so the box is sized from the narrowed
 		// sprite while the sprite is drawn at full size.
@@ -2413,7 +2413,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell marmleft = RAGBODYARMLEFT_POOL.obtainNinjaSprite(
+		final Shell marmleft = RAGBODYARMLEFT_POOL.obtainSprite(
 				-1000, -1000);
 		// Arms sit 0.35 torso widths to each side and 6 px below the torso's centre.
 		marmleft.setPosition(mbody.getX() - mbody.getWidth() * 0.35f,
@@ -2449,7 +2449,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell marmright = RAGBODYARMRIGHT_POOL.obtainNinjaSprite(
+		final Shell marmright = RAGBODYARMRIGHT_POOL.obtainSprite(
 				-1000, -1000);
 		marmright.setPosition(
 				mbody.getX() + mbody.getWidth() * 0.35f,

@@ -159,7 +159,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener  {
 					// Ads are requested before the switch to the next scene.
 					ResourcesManager.getInstance().activity.loadInterstitialAds();
 					ResourcesManager.getInstance().activity.showBannerAds();
-						SceneManager.getInstance().loadToothScene(engine);	
+						SceneManager.getInstance().loadGameScene(engine);	
 					}
 					return true;
 				}

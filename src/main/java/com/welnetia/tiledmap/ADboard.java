@@ -164,8 +164,8 @@ public class ADboard extends Rectangle {
 	/**
 	 * Only 2..6 have cases. Index 1 and any other value fall to default.
 	 */
-	private void clickAD(int index2) {
-		switch (index2) {
+	private void clickAD(int pIndex) {
+		switch (pIndex) {
 		case 2:
 			intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse("market://details?id=com.solo10.solo"));

@@ -27,7 +27,7 @@ public class BulletSprite extends Sprite {
 	public boolean isshot = false;
 	private GameScene mScene;
 	private VertexBufferObjectManager mVertexBufferObjectManager;
-	private BaseParticleEmitter Smokeppe;
+	private BaseParticleEmitter SmokeParticleEmitter;
 	private SpriteParticleSystem SmokeParticleSystem;
 
 	public BulletSprite(float px, float py, ITextureRegion textureRegion,
@@ -61,9 +61,9 @@ public class BulletSprite extends Sprite {
 		hideSmoke();
 	}
 	private void initSmoke(float pX,float pY, ITextureRegion pTexture){
-		Smokeppe = new CircleParticleEmitter(pX, pY, 1);		
+		SmokeParticleEmitter = new CircleParticleEmitter(pX, pY, 1);		
 		// Spawns 40 to 60 particles per second, with at most 120 alive at once.
-		SmokeParticleSystem = new SpriteParticleSystem(Smokeppe, 40, 60, 120, pTexture, mVertexBufferObjectManager);  
+		SmokeParticleSystem = new SpriteParticleSystem(SmokeParticleEmitter, 40, 60, 120, pTexture, mVertexBufferObjectManager);  
 		SmokeParticleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<Sprite>(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA));
 		SmokeParticleSystem.addParticleInitializer(new VelocityParticleInitializer<Sprite>(-15, 15, 10, 20));
 		SmokeParticleSystem.addParticleModifier(new ScaleParticleModifier<Sprite>(0, 1, 0.8f, 1f));
@@ -87,7 +87,7 @@ public class BulletSprite extends Sprite {
 		if (speedy != 0) {
 			setPosition(getX(), getY() + speedy);
 			// Keeps the trail emitter on the bullet each frame.
-			Smokeppe.setCenter(getX(),getY());
+			SmokeParticleEmitter.setCenter(getX(),getY());
 			// bullets far ahead of the car are retired
 			if (getY() > mScene.car.getY() + 800)
 				markDead();

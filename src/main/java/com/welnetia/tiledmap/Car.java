@@ -196,14 +196,14 @@ public class Car extends AnimatedSprite {
 									new IEntityModifier.IEntityModifierListener() {
 										@Override
 										public void onModifierStarted(
-												IModifier<IEntity> arg0,
-												IEntity arg1) {
+												IModifier<IEntity> pModifier,
+												IEntity pItem) {
 										}
 
 										@Override
 										public void onModifierFinished(
-												IModifier<IEntity> arg0,
-												IEntity arg1) {
+												IModifier<IEntity> pModifier,
+												IEntity pItem) {
 											canchangeline = true;
 											mScene.car1SmokeParticleSystem.setParticlesSpawnEnabled(false);
 										}
@@ -235,14 +235,14 @@ public class Car extends AnimatedSprite {
 									new IEntityModifier.IEntityModifierListener() {
 										@Override
 										public void onModifierStarted(
-												IModifier<IEntity> arg0,
-												IEntity arg1) {
+												IModifier<IEntity> pModifier,
+												IEntity pItem) {
 										}
 
 										@Override
 										public void onModifierFinished(
-												IModifier<IEntity> arg0,
-												IEntity arg1) {
+												IModifier<IEntity> pModifier,
+												IEntity pItem) {
 											mScene.car1SmokeParticleSystem.setParticlesSpawnEnabled(false);
 											canchangeline = true;
 										}
@@ -287,14 +287,14 @@ public class Car extends AnimatedSprite {
 									new IEntityModifier.IEntityModifierListener() {
 										@Override
 										public void onModifierStarted(
-												IModifier<IEntity> arg0,
-												IEntity arg1) {
+												IModifier<IEntity> pModifier,
+												IEntity pItem) {
 										}
 
 										@Override
 										public void onModifierFinished(
-												IModifier<IEntity> arg0,
-												IEntity arg1) {
+												IModifier<IEntity> pModifier,
+												IEntity pItem) {
 											line = toline;
 											canchangeline = true;
 											mScene.car1SmokeParticleSystem.setParticlesSpawnEnabled(false);
@@ -342,14 +342,14 @@ public class Car extends AnimatedSprite {
 									new IEntityModifier.IEntityModifierListener() {
 										@Override
 										public void onModifierStarted(
-												IModifier<IEntity> arg0,
-												IEntity arg1) {
+												IModifier<IEntity> pModifier,
+												IEntity pItem) {
 										}
 
 										@Override
 										public void onModifierFinished(
-												IModifier<IEntity> arg0,
-												IEntity arg1) {
+												IModifier<IEntity> pModifier,
+												IEntity pItem) {
 										}
 									}),
 							new RotationModifier(0.3f, 0, -2,
@@ -437,7 +437,7 @@ public class Car extends AnimatedSprite {
 		// rate.
 		setPosition(getX(), getY() + speed);
 		
-		mScene.car1Smokeppe.setCenter(getX(), getY());
+		mScene.car1SmokeParticleEmitter.setCenter(getX(), getY());
 		
 		super.onManagedUpdate(pSecondsElapsed);
 	}

@@ -17,58 +17,58 @@ public class ItemPool extends GenericPool<ItemSprite> {
 	private GameScene mScene;
 
 	public ItemPool(ITiledTextureRegion pTextureRegion, GameActivity pParent,
-			GameScene toothscene) {
+			GameScene pScene) {
 		if (pTextureRegion == null)
 			throw new IllegalArgumentException(
 					"The texture region must not be NULL");
 		this.mTextureRegion = pTextureRegion;
 		this.mParent = pParent;
-		mScene = toothscene;
+		mScene = pScene;
 	}
 
 	@Override
 	public synchronized ItemSprite obtainPoolItem() {
-		final ItemSprite bullet = super.obtainPoolItem();
-		bullet.reset();
-		return bullet;
+		final ItemSprite item = super.obtainPoolItem();
+		item.reset();
+		return item;
 	}
 
 	@Override
-	public synchronized void recyclePoolItem(ItemSprite bullet) {
-		bullet.clearEntityModifiers();
-		bullet.setVisible(false);
+	public synchronized void recyclePoolItem(ItemSprite item) {
+		item.clearEntityModifiers();
+		item.setVisible(false);
 		// Parked far off screen with updates off. Clearing the touch flag lets the item be
 		// collected again after reuse.
-		bullet.setPosition(-5000, -5000);
-		bullet.setIgnoreUpdate(true);
-		bullet.setTouch(false);
-		super.recyclePoolItem(bullet);
+		item.setPosition(-5000, -5000);
+		item.setIgnoreUpdate(true);
+		item.setTouch(false);
+		super.recyclePoolItem(item);
 	}
 
 	@Override
 	protected ItemSprite onAllocatePoolItem() {
-		final ItemSprite bullet = new ItemSprite(0, -1180, mTextureRegion,
+		final ItemSprite item = new ItemSprite(0, -1180, mTextureRegion,
 				ResourcesManager.getInstance().vbom, mScene);
 
-		bullet.setCullingEnabled(true);
+		item.setCullingEnabled(true);
 
-		mScene.getFirstChild().attachChild(bullet);
-		bullet.setZIndex(-1);
+		mScene.getFirstChild().attachChild(item);
+		item.setZIndex(-1);
 
-		return bullet;
+		return item;
 	}
 
-	public ItemSprite obtainNinjaSprite(float pX, float pY) {
+	public ItemSprite obtainSprite(float pX, float pY) {
 
-		final ItemSprite bs = this.obtainPoolItem();
+		final ItemSprite item = this.obtainPoolItem();
 
 		// reset in obtainPoolItem does not undo the ignore-update flag set on recycle, so it is
 		// re-enabled here.
-		bs.setIgnoreUpdate(false);
-		bs.setVisible(true);
+		item.setIgnoreUpdate(false);
+		item.setVisible(true);
 
-		bs.setPosition(pX, pY);
+		item.setPosition(pX, pY);
 
-		return bs;
+		return item;
 	}
 }

@@ -18,55 +18,55 @@ public class ObjectPool extends GenericPool<Shell> {
 	private BaseScene mScene;
 
 	public ObjectPool(ITextureRegion pTextureRegion, GameActivity pParent,
-			GameScene toothscene) {
+			GameScene pScene) {
 		if (pTextureRegion == null)
 			throw new IllegalArgumentException(
 					"The texture region must not be NULL");
 		this.mTextureRegion = pTextureRegion;
 		this.mParent = pParent;
-		mScene = toothscene;
+		mScene = pScene;
 	}
 
 	@Override
 	public synchronized Shell obtainPoolItem() {
-		final Shell bullet = super.obtainPoolItem();
-		bullet.reset();
-		return bullet;
+		final Shell shell = super.obtainPoolItem();
+		shell.reset();
+		return shell;
 	}
 
 	@Override
-	public synchronized void recyclePoolItem(Shell bullet) {
-		bullet.clearEntityModifiers();
-		bullet.setVisible(false);
-		bullet.setPosition(0, -700);
-		bullet.setIgnoreUpdate(true);
+	public synchronized void recyclePoolItem(Shell shell) {
+		shell.clearEntityModifiers();
+		shell.setVisible(false);
+		shell.setPosition(0, -700);
+		shell.setIgnoreUpdate(true);
 		// resetDead is called before returning the shell to the pool so the next user gets it in
 		// that state.
-		bullet.resetDead();
-		super.recyclePoolItem(bullet);
+		shell.resetDead();
+		super.recyclePoolItem(shell);
 	}
 
 	@Override
 	protected Shell onAllocatePoolItem() {
-		final Shell bullet = new Shell(0, -1180, mTextureRegion, ResourcesManager.getInstance().vbom);
-		bullet.setCullingEnabled(true);
+		final Shell shell = new Shell(0, -1180, mTextureRegion, ResourcesManager.getInstance().vbom);
+		shell.setCullingEnabled(true);
 
-		mScene.getFirstChild().attachChild(bullet);
+		mScene.getFirstChild().attachChild(shell);
 
-		return bullet;
+		return shell;
 	}
 
-	public Shell obtainNinjaSprite(float pX, float pY) {
+	public Shell obtainSprite(float pX, float pY) {
 
-		final Shell bs = this.obtainPoolItem();
+		final Shell shell = this.obtainPoolItem();
 
 		// Recycling turned updates off and reset does not undo that, so it is re-enabled here.
-		bs.setIgnoreUpdate(false);
-		bs.setVisible(true);
+		shell.setIgnoreUpdate(false);
+		shell.setVisible(true);
 
-		bs.setPosition(pX, pY);
-		bs.renewTime();
+		shell.setPosition(pX, pY);
+		shell.renewTime();
 
-		return bs;
+		return shell;
 	}
 }

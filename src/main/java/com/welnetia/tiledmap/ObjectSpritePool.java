@@ -17,46 +17,46 @@ public class ObjectSpritePool extends GenericPool<ObjectSprite> {
 	protected final GameActivity mParent;
 	private GameScene mScene;
 
-	public ObjectSpritePool(final ITextureRegion pTextureRegion, GameActivity pParent, GameScene toothscene) {
+	public ObjectSpritePool(final ITextureRegion pTextureRegion, GameActivity pParent, GameScene pScene) {
 		// Check for NULL
 		if (pTextureRegion == null) throw new IllegalArgumentException("The texture region must not be NULL");
 		mTextureRegion = pTextureRegion;
 		mParent = pParent;
-		mScene=toothscene;
+		mScene=pScene;
 	}
 
 	@Override
 	public synchronized ObjectSprite obtainPoolItem() {
-		ObjectSprite bullet = super.obtainPoolItem();
-		bullet.reset();
-		return bullet;
+		ObjectSprite sprite = super.obtainPoolItem();
+		sprite.reset();
+		return sprite;
 	}
 
 	@Override
-	public synchronized void recyclePoolItem(ObjectSprite bullet) {
-		bullet.clearEntityModifiers();
-		bullet.setVisible(false);
+	public synchronized void recyclePoolItem(ObjectSprite sprite) {
+		sprite.clearEntityModifiers();
+		sprite.setVisible(false);
 		// Parked far off screen with updates off, so a recycled sprite neither draws nor acts
-		// until obtainNinjaSprite turns it back on.
-		bullet.setPosition(-5000, -5000);
-		bullet.setIgnoreUpdate(true);
-		super.recyclePoolItem(bullet);
+		// until obtainSprite turns it back on.
+		sprite.setPosition(-5000, -5000);
+		sprite.setIgnoreUpdate(true);
+		super.recyclePoolItem(sprite);
 	}
 
 	@Override
 	protected ObjectSprite onAllocatePoolItem() {
-		ObjectSprite bullet = new ObjectSprite(0, -1180, mTextureRegion, ResourcesManager.getInstance().vbom);
-		bullet.setCullingEnabled(true);
-		mScene.getLastChild().attachChild(bullet);
-		return bullet;
+		ObjectSprite sprite = new ObjectSprite(0, -1180, mTextureRegion, ResourcesManager.getInstance().vbom);
+		sprite.setCullingEnabled(true);
+		mScene.getLastChild().attachChild(sprite);
+		return sprite;
 	}
 
-	public ObjectSprite obtainNinjaSprite(float pX, float pY) {
-		ObjectSprite bs = obtainPoolItem();
-		bs.setIgnoreUpdate(false);
-		bs.setVisible(true);
-		bs.setPosition(pX, pY);
-		return bs;
+	public ObjectSprite obtainSprite(float pX, float pY) {
+		ObjectSprite sprite = obtainPoolItem();
+		sprite.setIgnoreUpdate(false);
+		sprite.setVisible(true);
+		sprite.setPosition(pX, pY);
+		return sprite;
 	}
 
 }

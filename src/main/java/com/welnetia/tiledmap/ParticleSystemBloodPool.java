@@ -33,45 +33,45 @@ public class ParticleSystemBloodPool extends GenericPool<SpriteParticleSystem> {
 
 	@Override
 	public synchronized SpriteParticleSystem obtainPoolItem() {
-		SpriteParticleSystem bullet = super.obtainPoolItem();
-		bullet.reset();
-		return bullet;
+		SpriteParticleSystem particleSystem = super.obtainPoolItem();
+		particleSystem.reset();
+		return particleSystem;
 	}
 
 	@Override
-	public synchronized void recyclePoolItem(SpriteParticleSystem bullet) {
+	public synchronized void recyclePoolItem(SpriteParticleSystem particleSystem) {
 		// Spawning is switched off first so that a recycled system emits nothing while it is
 		// parked.
-		bullet.setParticlesSpawnEnabled(false);
-		bullet.clearUpdateHandlers();
-		bullet.setVisible(false);
-		bullet.setPosition(-200, -200);
-		bullet.setIgnoreUpdate(true);
-		super.recyclePoolItem(bullet);
+		particleSystem.setParticlesSpawnEnabled(false);
+		particleSystem.clearUpdateHandlers();
+		particleSystem.setVisible(false);
+		particleSystem.setPosition(-200, -200);
+		particleSystem.setIgnoreUpdate(true);
+		super.recyclePoolItem(particleSystem);
 	}
 
 	@Override
 	protected SpriteParticleSystem onAllocatePoolItem() {
 		// The arguments are a spawn rate of 65 to 80 particles per second and at most 200
-		// particles alive at once. Each system gets its own emitter, so that obtainNinjaSprite moves
+		// particles alive at once. Each system gets its own emitter, so that obtainParticleSystem moves
 		// only the spawn point of the system it returns.
 		mParticleEmitter = new CircleOutlineParticleEmitter(0, 0, 0.80f);
-		SpriteParticleSystem bullet = new SpriteParticleSystem(mParticleEmitter, 65, 80, 200, mTextureRegion,
+		SpriteParticleSystem particleSystem = new SpriteParticleSystem(mParticleEmitter, 65, 80, 200, mTextureRegion,
 				ResourcesManager.getInstance().vbom);
-		mScene.getFirstChild().attachChild(bullet);
-		return bullet;
+		mScene.getFirstChild().attachChild(particleSystem);
+		return particleSystem;
 	}
 	
 
-	public SpriteParticleSystem obtainNinjaSprite(float pX, float pY) {
-		SpriteParticleSystem bs = obtainPoolItem();
-		bs.setIgnoreUpdate(false);
-		bs.setVisible(true);
+	public SpriteParticleSystem obtainParticleSystem(float pX, float pY) {
+		SpriteParticleSystem particleSystem = obtainPoolItem();
+		particleSystem.setIgnoreUpdate(false);
+		particleSystem.setVisible(true);
 		// The cast holds because every emitter is a CircleOutlineParticleEmitter.
-		BaseParticleEmitter baseEmitter = (BaseParticleEmitter) bs.getParticleEmitter();
+		BaseParticleEmitter baseEmitter = (BaseParticleEmitter) particleSystem.getParticleEmitter();
 		baseEmitter.setCenter(pX, pY);
-		bs.setParticlesSpawnEnabled(true);
-		return bs;
+		particleSystem.setParticlesSpawnEnabled(true);
+		return particleSystem;
 	}
 
 }

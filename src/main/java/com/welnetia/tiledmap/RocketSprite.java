@@ -32,7 +32,7 @@ public class RocketSprite extends AnimatedSprite {
 	public boolean isdead=true;
 	private SpriteParticleSystem SmokeParticleSystem;
 	private VertexBufferObjectManager mVertexBufferObjectManager;
-	private BaseParticleEmitter Smokeppe;
+	private BaseParticleEmitter SmokeParticleEmitter;
 
 	public RocketSprite(float px, float py, final ITiledTextureRegion textureRegion, VertexBufferObjectManager pVertexBufferObjectManager, GameScene pScene) {
 		super(px, py, textureRegion, pVertexBufferObjectManager);
@@ -52,8 +52,8 @@ public class RocketSprite extends AnimatedSprite {
 		return Speed;
 	}
 
-	public void setSpeed(final float cloudSpeed) {
-		this.Speed = cloudSpeed;
+	public void setSpeed(final float pSpeed) {
+		this.Speed = pSpeed;
 	}
 	public void showshadow() {
 		mShadow.setVisible(true);
@@ -64,8 +64,8 @@ public class RocketSprite extends AnimatedSprite {
 	}
 	
 	private void initSmoke(float pX, float pY, ITextureRegion pTexture) {
-		Smokeppe = new CircleParticleEmitter(pX, pY, 1);
-		SmokeParticleSystem = new SpriteParticleSystem(Smokeppe, 90, 100, 200, pTexture, mVertexBufferObjectManager);
+		SmokeParticleEmitter = new CircleParticleEmitter(pX, pY, 1);
+		SmokeParticleSystem = new SpriteParticleSystem(SmokeParticleEmitter, 90, 100, 200, pTexture, mVertexBufferObjectManager);
 		// Particles start with an x velocity of -25..25 and a y velocity of 10..20, and they live
 		// 1 to 1.3 s. Over the first second they scale from 0.8 to 1 and fade from alpha 1 to 0.6.
 		SmokeParticleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<Sprite>(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA));
@@ -96,7 +96,7 @@ public class RocketSprite extends AnimatedSprite {
 			// Speed is added once per update and is not scaled by pSecondsElapsed, so the distance
 			// moved depends on the frame rate.
 			setPosition(getX(), getY() + Speed);
-			Smokeppe.setCenter(getX(), getY());
+			SmokeParticleEmitter.setCenter(getX(), getY());
 			// Past the limit the rocket stops, parks at (-7000, -7000) and hides its smoke and
 			// shadow. isdead is left unchanged.
 			if (getY() > mScene.car.getY() + 800) {

@@ -20,10 +20,10 @@ public class SpritePool extends GenericPool<Sprite> {
 	protected final GameActivity mParent;
 	private BaseScene mScene;
 
-	public SpritePool(final ITextureRegion pTextureRegion, GameActivity pParent, GameScene toothscene) {
+	public SpritePool(final ITextureRegion pTextureRegion, GameActivity pParent, GameScene pScene) {
 		mTextureRegion = pTextureRegion;
 		mParent = pParent;
-		mScene=toothscene;
+		mScene=pScene;
 	}
 	public SpritePool(final ITextureRegion pTextureRegion, GameActivity pParent, MainMenuScene MainMenuScene) {
 		mTextureRegion = pTextureRegion;
@@ -32,41 +32,41 @@ public class SpritePool extends GenericPool<Sprite> {
 	}
 	@Override
 	public synchronized Sprite obtainPoolItem() {
-		Sprite mBullet = super.obtainPoolItem();
-		mBullet.reset();
-		return mBullet;
+		Sprite sprite = super.obtainPoolItem();
+		sprite.reset();
+		return sprite;
 	}
 
 	@Override
-	public synchronized void recyclePoolItem(Sprite mBullet) {
-		mBullet.setVisible(false);
-		// Recycled sprites are hidden at (0, 700) with updates off until ObtainSprite turns them
+	public synchronized void recyclePoolItem(Sprite sprite) {
+		sprite.setVisible(false);
+		// Recycled sprites are hidden at (0, 700) with updates off until obtainSprite turns them
 		// back on.
-		mBullet.setPosition(0, 700);
-		mBullet.setIgnoreUpdate(true);
-		super.recyclePoolItem(mBullet);
+		sprite.setPosition(0, 700);
+		sprite.setIgnoreUpdate(true);
+		super.recyclePoolItem(sprite);
 	}
 
 	@Override
 	protected Sprite onAllocatePoolItem() {
-		Sprite mBullet = new Sprite(0, 480, mTextureRegion, ResourcesManager.getInstance().vbom);
-		mScene.attachChild(mBullet);
+		Sprite sprite = new Sprite(0, 480, mTextureRegion, ResourcesManager.getInstance().vbom);
+		mScene.attachChild(sprite);
 		// Z-index 1 affects draw order only after the scene's children are sorted.
-		mBullet.setZIndex(1);
-		mBullet.setVisible(true);
-		return mBullet;
+		sprite.setZIndex(1);
+		sprite.setVisible(true);
+		return sprite;
 	}
 
 	/**
 	 * Use this rather than obtainPoolItem alone. A recycled sprite would otherwise stay hidden and
 	 * not updating.
 	 */
-	public Sprite ObtainSprite(float px, float py) {
-		Sprite mBullet = obtainPoolItem();
-		mBullet.setIgnoreUpdate(false);
-		mBullet.setVisible(true);
-		mBullet.setPosition(px, py);
-		return mBullet;
+	public Sprite obtainSprite(float px, float py) {
+		Sprite sprite = obtainPoolItem();
+		sprite.setIgnoreUpdate(false);
+		sprite.setVisible(true);
+		sprite.setPosition(px, py);
+		return sprite;
 	}
 
 }

@@ -17,51 +17,51 @@ public class VehiclePool extends GenericPool<Vehicle> {
 	protected final GameActivity mParent;
 	private GameScene mScene;
 
-	public VehiclePool(final ITiledTextureRegion pTextureRegion, GameActivity pParent, GameScene toothscene) {
+	public VehiclePool(final ITiledTextureRegion pTextureRegion, GameActivity pParent, GameScene pScene) {
 		// Check for NULL
 		if (pTextureRegion == null) throw new IllegalArgumentException("The texture region must not be NULL");
 		mTextureRegion = pTextureRegion;
 		mParent = pParent;
-		mScene=toothscene;
+		mScene=pScene;
 	}
 
 	@Override
 	public synchronized Vehicle obtainPoolItem() {
-		Vehicle bullet = super.obtainPoolItem();
-		bullet.reset();
-		return bullet;
+		Vehicle vehicle = super.obtainPoolItem();
+		vehicle.reset();
+		return vehicle;
 	}
 
 	@Override
-	public synchronized void recyclePoolItem(Vehicle bullet) {
-		bullet.clearEntityModifiers();
-		bullet.setVisible(false);
-		bullet.setPosition(-3000, -3000);
-		bullet.setIgnoreUpdate(true);
+	public synchronized void recyclePoolItem(Vehicle vehicle) {
+		vehicle.clearEntityModifiers();
+		vehicle.setVisible(false);
+		vehicle.setPosition(-3000, -3000);
+		vehicle.setIgnoreUpdate(true);
 		// Without this reset a reused vehicle would keep isdead set and never collide again.
-		bullet.resetDead();
-		super.recyclePoolItem(bullet);
+		vehicle.resetDead();
+		super.recyclePoolItem(vehicle);
 	}
 
 	@Override
 	protected Vehicle onAllocatePoolItem() {
-		// Created off screen at (0, -1180). obtainNinjaSprite sets the real position.
-		Vehicle bullet = new Vehicle(0, -1180, mTextureRegion, ResourcesManager.getInstance().vbom, mScene);
-		bullet.setCullingEnabled(true);
-		mScene.getFirstChild().attachChild(bullet);
-		return bullet;
+		// Created off screen at (0, -1180). obtainSprite sets the real position.
+		Vehicle vehicle = new Vehicle(0, -1180, mTextureRegion, ResourcesManager.getInstance().vbom, mScene);
+		vehicle.setCullingEnabled(true);
+		mScene.getFirstChild().attachChild(vehicle);
+		return vehicle;
 	}
 
 	/**
 	 * obtainPoolItem alone leaves a recycled vehicle hidden and not updating. This turns both back
 	 * on and places it.
 	 */
-	public Vehicle obtainNinjaSprite(float pX, float pY) {
-		Vehicle bs = obtainPoolItem();
-		bs.setIgnoreUpdate(false);
-		bs.setVisible(true);
-		bs.setPosition(pX, pY);
-		return bs;
+	public Vehicle obtainSprite(float pX, float pY) {
+		Vehicle vehicle = obtainPoolItem();
+		vehicle.setIgnoreUpdate(false);
+		vehicle.setVisible(true);
+		vehicle.setPosition(pX, pY);
+		return vehicle;
 	}
 
 }

@@ -13,54 +13,54 @@ public class ZombiePool extends GenericPool<ZombieSprite> {
 	protected final GameActivity mParent;
 	private GameScene mScene;
 
-	public ZombiePool(final ITiledTextureRegion pTextureRegion, GameActivity pParent, GameScene toothscene) {
+	public ZombiePool(final ITiledTextureRegion pTextureRegion, GameActivity pParent, GameScene pScene) {
 		// Check for NULL
 		if (pTextureRegion == null) throw new IllegalArgumentException("The texture region must not be NULL");
 		mTextureRegion = pTextureRegion;
 		mParent = pParent;
-		mScene=toothscene;
+		mScene=pScene;
 	}
 
 	@Override
 	public synchronized ZombieSprite obtainPoolItem() {
-		ZombieSprite bullet = super.obtainPoolItem();
-		bullet.reset();
-		return bullet;
+		ZombieSprite zombie = super.obtainPoolItem();
+		zombie.reset();
+		return zombie;
 	}
 
 	@Override
-	public synchronized void recyclePoolItem(ZombieSprite bullet) {
-		bullet.clearEntityModifiers();
-		bullet.setVisible(false);
-		bullet.setPosition(-3000, -3000);
-		bullet.setIgnoreUpdate(true);
+	public synchronized void recyclePoolItem(ZombieSprite zombie) {
+		zombie.clearEntityModifiers();
+		zombie.setVisible(false);
+		zombie.setPosition(-3000, -3000);
+		zombie.setIgnoreUpdate(true);
 		// Recycling restores the starting state: touch off, not a bomb, hungry, bomb hidden. A
 		// reused zombie therefore behaves like a fresh one.
-		bullet.setTouch(false);
-		bullet.isbomb=false;
-		bullet.ishungry=true;
-		bullet.hideBomb();
-		super.recyclePoolItem(bullet);
+		zombie.setTouch(false);
+		zombie.isbomb=false;
+		zombie.ishungry=true;
+		zombie.hideBomb();
+		super.recyclePoolItem(zombie);
 	}
 
 	@Override
 	protected ZombieSprite onAllocatePoolItem() {
 		// Each zombie gets its own deepCopy of the tiled region instead of sharing mTextureRegion.
-		ZombieSprite bullet = new ZombieSprite(0, -1180, mTextureRegion.deepCopy(), ResourcesManager.getInstance().vbom, mScene);
-		bullet.setCullingEnabled(true);
-		mScene.getFirstChild().attachChild(bullet);
-		return bullet;
+		ZombieSprite zombie = new ZombieSprite(0, -1180, mTextureRegion.deepCopy(), ResourcesManager.getInstance().vbom, mScene);
+		zombie.setCullingEnabled(true);
+		mScene.getFirstChild().attachChild(zombie);
+		return zombie;
 	}
 
-	public ZombieSprite obtainNinjaSprite(float pX, float pY) {
-		ZombieSprite bs = obtainPoolItem();
-		bs.setIgnoreUpdate(false);
-		bs.setVisible(true);
+	public ZombieSprite obtainSprite(float pX, float pY) {
+		ZombieSprite zombie = obtainPoolItem();
+		zombie.setIgnoreUpdate(false);
+		zombie.setVisible(true);
 		// Newly allocated zombies never went through recyclePoolItem, so the bomb is hidden here
 		// as well.
-		bs.hideBomb();
-		bs.setPosition(pX, pY);
-		return bs;
+		zombie.hideBomb();
+		zombie.setPosition(pX, pY);
+		return zombie;
 	}
 
 }
