@@ -150,7 +150,7 @@ public class GameActivity extends BaseGameActivity implements IAccelerationListe
 	{
 		// The camera is 480 by 800 units in portrait, and layers place their entities in these
 		// units. FillResolutionPolicy stretches this area to fill the screen.
-		camera = new ShakeCamera(0, 0, 480, 800); 
+		camera = new ShakeCamera(0, 0, ResourcesManager.CAMERA_WIDTH, ResourcesManager.CAMERA_HEIGHT); 
 		
 		final EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new FillResolutionPolicy(), camera);
 		engineOptions.getAudioOptions().setNeedsMusic(true).setNeedsSound(true);
@@ -278,7 +278,6 @@ public class GameActivity extends BaseGameActivity implements IAccelerationListe
 	public void savePreferences() {
 
 		GameData.getInstance().saveBestScore();
-			return;
 	}
 	
 	public void loadPreferences() {

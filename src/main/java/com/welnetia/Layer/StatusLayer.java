@@ -172,7 +172,7 @@ public class StatusLayer extends ManagedLayer
 			// Math.max stops it exactly at 400.
 			if (StatusLayer.getInstance().getY() > 800 / 2.0f) {
 				StatusLayer.getInstance().setPosition(StatusLayer.getInstance().getX(),
-							Math.max(StatusLayer.getInstance().getY() - (float) (60*60*pSecondsElapsed),
+							Math.max(StatusLayer.getInstance().getY() - 60*60*pSecondsElapsed,
 									800 / 2.0f));
 			}
 			else
@@ -199,7 +199,7 @@ public class StatusLayer extends ManagedLayer
 					+ 480) {
 				StatusLayer.getInstance()
 						.setPosition(StatusLayer.getInstance().getX(),
-								Math.min(StatusLayer.getInstance().getY() + (float) (60 * 60 * pSecondsElapsed),
+								Math.min(StatusLayer.getInstance().getY() + 60 * 60 * pSecondsElapsed,
 										800 / 2.0f
 												+ 480));
 			}

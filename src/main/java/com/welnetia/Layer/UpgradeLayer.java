@@ -128,7 +128,7 @@ public class UpgradeLayer extends ManagedLayer {
         upgradebutton2.setPosition(240,365);
         registerTouchArea(upgradebutton2);
         background.attachChild(upgradebutton2);
-        upgradestatus2=new AnimatedSprite(0, 0, (ResourcesManager.getInstance().mUpgradeStatusRegion.deepCopy()), ResourcesManager.getInstance().vbom);
+        upgradestatus2=new AnimatedSprite(0, 0, ResourcesManager.getInstance().mUpgradeStatusRegion.deepCopy(), ResourcesManager.getInstance().vbom);
         upgradestatus2.setPosition(upgradebutton2.getWidth()*0.5f,9);
         upgradebutton2.attachChild(upgradestatus2);
         mUpgradeMoney2Text= new Text(upgradebutton2.getWidth()*0.5f, 97, ResourcesManager.getInstance().font,

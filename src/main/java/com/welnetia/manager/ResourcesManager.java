@@ -1,6 +1,7 @@
 package com.welnetia.manager;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.renbera.activity.GameActivity;
 import com.renbera.activity.ShakeCamera;
@@ -201,15 +202,14 @@ public class ResourcesManager {
 
 		FontFactory.setAssetBasePath("font/");
 		ITexture mainFontTexture = new BitmapTextureAtlas(activity.getTextureManager(), 512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		// white fill, black stroke (packed ABGR)
-		font = FontFactory.createStrokeFromAsset(activity.getFontManager(), mainFontTexture, activity.getAssets(), "font.ttf", 24, true, -1, 2, -16777216);
+		font = FontFactory.createStrokeFromAsset(activity.getFontManager(), mainFontTexture, activity.getAssets(), "font.ttf", 24, true, Color.WHITE, 2, Color.BLACK);
 		// Only these characters are rendered into the 512x512 font texture up front. Other
 		// characters are drawn into the same texture when text first uses them, so the texture
 		// must have room for them.
 		font.prepareLetters("DAYBestisanc1234567890:m".toCharArray());
 		font.load();
 		ITexture mainFontTexture2 = new BitmapTextureAtlas(activity.getTextureManager(), 512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		fontbig = FontFactory.createStrokeFromAsset(activity.getFontManager(), mainFontTexture2, activity.getAssets(), "font.ttf", 54, true, -1, 2, -16777216);
+		fontbig = FontFactory.createStrokeFromAsset(activity.getFontManager(), mainFontTexture2, activity.getAssets(), "font.ttf", 54, true, Color.WHITE, 2, Color.BLACK);
 		// The 54-point font prepares only these letters and digits. A 54-point glyph takes far
 		// more of its 512x512 texture than a 24-point one.
 		fontbig.prepareLetters("DAY1234567890".toCharArray());

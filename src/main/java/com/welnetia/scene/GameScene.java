@@ -1448,7 +1448,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				ResourcesManager.getInstance().mParticleBloodRegion, vbom);
 		particleSystem
 				.addParticleInitializer(new BlendFunctionParticleInitializer(
-						770, GLES20.GL_ONE));
+						GLES20.GL_SRC_ALPHA, GLES20.GL_ONE));
 		particleSystem
 				.addParticleInitializer(new VelocityParticleInitializer(-20,
 						20, -20, 20));
@@ -1460,13 +1460,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		particleSystem.addParticleModifier(new ScaleParticleModifier(0,
 				lifetime, 8, 35));
 		particleSystem.addParticleModifier(new ColorParticleModifier(0,
-				lifetime / 2, 240 / (float) 255, 128 / (float) 255,
-				224 / (float) 255, 100 / (float) 255, 151 / (float) 255,
-				(float) 26 / (float) 255));
+				lifetime / 2, 240 / 255f, 128 / 255f,
+				224 / 255f, 100 / 255f, 151 / 255f,
+				26 / 255f));
 		particleSystem.addParticleModifier(new ColorParticleModifier(
-				lifetime / 2, lifetime, 128 / (float) 255, (float) 50 / (float) 255,
-				(float) 100 / (float) 255, (float) 44 / (float) 255, (float) 26 / 255,
-				(float) 6 / 255));
+				lifetime / 2, lifetime, 128 / 255f, 50 / 255f,
+				100 / 255f, 44 / 255f, 26 / 255f,
+				6 / 255f));
 
 		particleSystem.setParticlesSpawnEnabled(false);
 

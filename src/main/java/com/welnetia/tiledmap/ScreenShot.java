@@ -32,30 +32,28 @@ public final class ScreenShot {
 	
 	public void captureScreen(ScreenGrabber screenGrabber,final int x,final int y,final int realWidth,final int realHeight) {
 		
-		final int viewWidth = realWidth;
-		final int viewHeight = realHeight;
 		// Half size, rounded. For example, an 801x480 grab gives a 401x240 texture.
-		final int hWidth = Math.round(viewWidth/2.0f);
-		final int hHeight =Math.round(viewHeight/2.0f);
+		final int hWidth = Math.round(realWidth/2.0f);
+		final int hHeight =Math.round(realHeight/2.0f);
 		// The grabbed area always starts at (0, 0) and is realWidth x realHeight.
-		screenGrabber.grab(0, 0, viewWidth, viewHeight,
+		screenGrabber.grab(0, 0, realWidth, realHeight,
 				new ScreenGrabber.IScreenGrabberCallback() {
 
 					@Override
 					public void onScreenGrabbed(Bitmap pBitmap) {
 						
-						Bitmap b2 =getResizedBitmap(pBitmap,x,y,realWidth,realHeight,hHeight,hWidth);
+						Bitmap resizedBitmap =getResizedBitmap(pBitmap,x,y,realWidth,realHeight,hHeight,hWidth);
 
 						ByteArrayOutputStream bytes;
 						try {
 							bytes = new ByteArrayOutputStream();
-							b2.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+							resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 						} catch (Exception e) {
 						}
 						// The atlas is exactly the half-size bitmap's size, so the region placed
 						// at (0, 0) fills it.
 						BitmapTextureAtlas bitmapTextureAtlas = new BitmapTextureAtlas(ResourcesManager.getInstance().activity.getTextureManager(), hWidth, hHeight, BitmapTextureFormat.RGBA_8888, TextureOptions.BILINEAR);
-						ITextureRegion textureRegion = BitmapTextureAtlasTextureRegionFactory.createFromSource(bitmapTextureAtlas, getAtlasBitmap(hWidth, hHeight, b2), 0, 0);
+						ITextureRegion textureRegion = BitmapTextureAtlasTextureRegionFactory.createFromSource(bitmapTextureAtlas, getAtlasBitmap(hWidth, hHeight, resizedBitmap), 0, 0);
 						bitmapTextureAtlas.load();
 						GameData.getInstance().screencapture=new Sprite(-2000, -2000, textureRegion, ResourcesManager.getInstance().vbom);
 						// A horizontal flip combined with a 180 degree rotation amounts to a
@@ -86,7 +84,7 @@ public final class ScreenShot {
 	 */
 	private IBitmapTextureAtlasSource getAtlasBitmap( final int width, final int height, final Bitmap pBitmap) {
 		final IBitmapTextureAtlasSource baseTexture = new EmptyBitmapTextureAtlasSource(width, height);
-		IBitmapTextureAtlasSource decoratedTexture = new BaseBitmapTextureAtlasSourceDecorator(baseTexture) {
+		return new BaseBitmapTextureAtlasSourceDecorator(baseTexture) {
 			@Override
 			protected void onDecorateBitmap(Canvas pCanvas) throws Exception {
 				mPaint.setAntiAlias(true);
@@ -94,7 +92,6 @@ public final class ScreenShot {
 				BitmapShader b = new BitmapShader(pBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 				mPaint.setShader(b);
 				pCanvas.drawRect(0, 0, width, height, mPaint);
-				return;
 			}
 			@Override
 			public BaseBitmapTextureAtlasSourceDecorator deepCopy() {
@@ -102,7 +99,6 @@ public final class ScreenShot {
 				throw new IModifier.DeepCopyNotSupportedException();
 			}
 		};
-		return decoratedTexture;
 	}
 	/**
 	 * Scales bm by newWidth/width and newHeight/height. For example, an 800x480 bitmap with a new

@@ -104,8 +104,7 @@ public class ZombieSprite extends AnimatedSprite {
 		// atan only spans -90 to 90 degrees, so a target to the left needs 180 added. From (0,0)
 		// to (-10,10) the slope is 1, giving 45 + 180 = 225.
 		if(toX < fromX)	{
-			float r= (float)Math.toDegrees(angle) + 180;
-			return r;
+			return rotate + 180;
 		}
 		return rotate;
 		
