@@ -77,7 +77,7 @@ public class SceneManager {
 	}
 
 	/** From the menu the game's resources are loaded first; from a run they are loaded already. */
-	public void loadGameScene(final Engine mEngine) {
+	public void loadGameScene(final Engine pEngine) {
 		BaseScene oldScene = currentScene;
 		if (oldScene.getSceneType() == SceneType.SCENE_MENU) {
 			ResourcesManager.getInstance().unloadMenuTextures();
@@ -87,7 +87,7 @@ public class SceneManager {
 		oldScene.disposeScene();
 	}
 
-	public void createMenuFromGameScene(final Engine mEngine) {
+	public void createMenuFromGameScene(final Engine pEngine) {
 		BaseScene gameScene = currentScene;
 		ResourcesManager.getInstance().unloadGameTextures();
 		ResourcesManager.getInstance().loadMenuTextures();

@@ -133,7 +133,7 @@ public class ADboard extends Rectangle {
 		// moves.
 		hud.registerTouchArea(menuYesSprite);
 		menuBoardSprite.attachChild(menuYesSprite);
-		Sprite mAD = new Sprite(0, 0, mADRegion, mVertexBufferObjectManager) {
+		Sprite adSprite = new Sprite(0, 0, mADRegion, mVertexBufferObjectManager) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -149,16 +149,16 @@ public class ADboard extends Rectangle {
 			}
 		};
 		// The top edge of the ad sits at the container's local y 0, centred horizontally.
-		mAD.setPosition(getWidth() * 0.5f, -mAD.getHeight() * 0.5f);
-		hud.registerTouchArea(mAD);
-		attachChild(mAD);
-		Sprite mstoreSprite = new Sprite(0, 0, mStoreRegion,
+		adSprite.setPosition(getWidth() * 0.5f, -adSprite.getHeight() * 0.5f);
+		hud.registerTouchArea(adSprite);
+		attachChild(adSprite);
+		Sprite storeSprite = new Sprite(0, 0, mStoreRegion,
 				mVertexBufferObjectManager);
 		// Right edge 10 px inside the ad's right edge, bottom edge 10 px above its local y 0. For
 		// an ad 400 wide and a badge 60 wide, x = 400 - 30 - 10 = 360.
-		mstoreSprite.setPosition(mAD.getWidth() - mstoreSprite.getWidth()
-				* 0.5f - 10, mstoreSprite.getHeight() * 0.5f + 10);
-		mAD.attachChild(mstoreSprite);
+		storeSprite.setPosition(adSprite.getWidth() - storeSprite.getWidth()
+				* 0.5f - 10, storeSprite.getHeight() * 0.5f + 10);
+		adSprite.attachChild(storeSprite);
 	}
 
 	/**

@@ -23,12 +23,12 @@ public class ParticleSystemBloodPool extends GenericPool<SpriteParticleSystem> {
 	private IParticleEmitter mParticleEmitter;
 	private BaseScene mScene;
 
-	public ParticleSystemBloodPool(final ITextureRegion pTextureRegion, GameActivity pParent, GameScene gamescene) {
+	public ParticleSystemBloodPool(final ITextureRegion pTextureRegion, GameActivity pParent, GameScene pScene) {
 		// Check for NULL
 		if (pTextureRegion == null) throw new IllegalArgumentException("The texture region must not be NULL");
 		mTextureRegion = pTextureRegion;
 		mParent = pParent;
-		mScene=gamescene;
+		mScene=pScene;
 	}
 
 	@Override

@@ -93,11 +93,11 @@ public class ZombieSprite extends AnimatedSprite {
 	/*this code just only calculate tan rate and rotate angle between two point
 	 */
 	private float rotateFromPointToPoint(float fromX, float fromY, float toX, float toY){
-		float grade1 =fromY - toY;
-		float grade2 =toX - fromX;
+		float dy =fromY - toY;
+		float dx =toX - fromX;
 		// When the points share an x, this divides by zero and atan of the infinite slope gives
 		// plus or minus 90.
-		float grade =grade1/grade2;
+		float grade =dy/dx;
 		float angle= (float) Math.atan(grade);
 		float rotate= (float)Math.toDegrees(angle);
 		
