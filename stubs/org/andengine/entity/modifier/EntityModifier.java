@@ -51,11 +51,6 @@ public abstract class EntityModifier implements IEntityModifier {
 	}
 
 	@Override
-	public float getDuration() {
-		return mDuration;
-	}
-
-	@Override
 	public void reset() {
 		mSecondsElapsed = 0;
 		mStarted = false;

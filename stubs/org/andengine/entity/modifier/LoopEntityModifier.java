@@ -44,11 +44,6 @@ public class LoopEntityModifier implements IEntityModifier {
 	}
 
 	@Override
-	public float getDuration() {
-		return mLoopCount == LOOP_CONTINUOUS ? Float.POSITIVE_INFINITY : mModifier.getDuration() * mLoopCount;
-	}
-
-	@Override
 	public void reset() {
 		mLoop = 0;
 		mFinished = false;

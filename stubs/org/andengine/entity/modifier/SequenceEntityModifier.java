@@ -32,15 +32,6 @@ public class SequenceEntityModifier implements IEntityModifier {
 	}
 
 	@Override
-	public float getDuration() {
-		float duration = 0;
-		for (final IEntityModifier modifier : mModifiers) {
-			duration += modifier.getDuration();
-		}
-		return duration;
-	}
-
-	@Override
 	public void reset() {
 		mCurrentIndex = 0;
 		mFinished = false;

@@ -7,8 +7,6 @@ public interface IModifier<T> {
 
 	boolean isFinished();
 
-	float getDuration();
-
 	void reset();
 
 	interface IModifierListener<T> {
